@@ -1,0 +1,47 @@
+package com.jalsadex.umsremote.block.user;
+
+import com.jalsadex.umsremote.data.RoomRelData;
+import com.jalsadex.umsremote.data.User;
+import com.jalsadex.umsremote.network.NetWorkManager;
+import com.jalsadex.umsremote.network.response.Response;
+
+import io.reactivex.Observable;
+
+/**
+ * Passes each call straight to the shared request service. Results stay wrapped in Response and
+ * are not scheduled. tokenVerify maps to tokenVerification and feedBack maps to feedback.
+ */
+public class Model implements Contract.Model {
+
+    @Override
+    public Observable<Response<User>> tokenVerify(String token) {
+        return NetWorkManager.getRequest().tokenVerification(token);
+    }
+
+    @Override
+    public Observable<Response<User>> login(String data){
+        return NetWorkManager.getRequest().login(data);
+    }
+
+    @Override
+    public Observable<Response<User>> register(String token, String data) {
+        return NetWorkManager.getRequest().register(token, data);
+    }
+
+    @Override
+    public Observable<Response<User>> modify(String token, String data){
+        return NetWorkManager.getRequest().modify(token, data);
+    }
+
+    @Override
+    public Observable<Response<RoomRelData>> rel(String token, String data){
+        return NetWorkManager.getRequest().rel(token, data);
+    }
+
+    @Override
+    public Observable<Response<String>> feedBack(String token, String data) {
+        return NetWorkManager.getRequest().feedback(token, data);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.jalsadex.umsremote.ui.widget.bottommenu;
+
+public interface IBottomMenu {
+
+    String getBottomMenuTitle();
+
+}
