@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.jalsadex.umsremote.R;
 import com.jalsadex.umsremote.base.BaseBackActivity;
 import com.jalsadex.umsremote.base.rv.RecyclerViewDecoration;
+import com.jalsadex.umsremote.data.DeviceType;
 import com.jalsadex.umsremote.helper.RemoteHelper;
 import com.jalsadex.umsremote.ui.adapter.IrRemoteAddTypeListAdapter;
 
@@ -46,7 +47,7 @@ public class IRRemoteAddActivity extends BaseBackActivity {
     @Override
     public void doBusiness() {
         // Each tile is a device type id; picking one opens the brand list with it under "device".
-        List<Integer> remoteList = RemoteHelper.getAddDeviceTypeList();
+        List<DeviceType> remoteList = RemoteHelper.getAddDeviceTypeList();
         IrRemoteAddTypeListAdapter addTypeListAdapter = new IrRemoteAddTypeListAdapter(remoteList, type -> {
             Bundle bundle = new Bundle();
             bundle.putInt("device", type);

@@ -14,6 +14,7 @@ import com.app.hubert.guide.model.HighlightOptions;
 import com.app.hubert.guide.model.RelativeGuide;
 import com.jalsadex.umsremote.R;
 import com.jalsadex.umsremote.base.BaseActivity;
+import com.jalsadex.umsremote.data.DeviceType;
 import com.jalsadex.umsremote.helper.RemoteHelper;
 import com.jalsadex.umsremote.ui.adapter.IrRemoteAddTypeListAdapter;
 
@@ -43,7 +44,7 @@ public class IRRemoteCloneActivity extends BaseActivity {
 
     @Override
     public void doBusiness() {
-        List<Integer> remoteList = RemoteHelper.getCloneDeviceTypeList();
+        List<DeviceType> remoteList = RemoteHelper.getCloneDeviceTypeList();
         IrRemoteAddTypeListAdapter irRemoteAddTypeListAdapter = new IrRemoteAddTypeListAdapter(remoteList, typeId -> {
             Bundle bundle = new Bundle();
             bundle.putInt("device", typeId);

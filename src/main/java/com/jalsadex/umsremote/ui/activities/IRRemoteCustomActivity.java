@@ -41,6 +41,7 @@ import com.jalsadex.umsremote.network.schedulers.SchedulerProvider;
 import com.jalsadex.umsremote.ui.adapter.IrLearnCustomListAdapter;
 import com.jalsadex.umsremote.ui.widget.bottommenu.BottomAlbumBean;
 import com.jalsadex.umsremote.ui.widget.bottommenu.BottomMenuDialog;
+import com.jalsadex.umsremote.ui.widget.bottommenu.IBottomMenu;
 import com.jalsadex.umsremote.utils.ClickUtils;
 
 import java.util.ArrayList;
@@ -198,7 +199,7 @@ public class IRRemoteCustomActivity extends BaseActivity implements Contract.Vie
             }
         });
         mAdapter.setOnItemLongClickListener((view, i) -> {
-            List<BottomAlbumBean> bottomAlbumBeans = new ArrayList<>();
+            List<IBottomMenu> bottomAlbumBeans = new ArrayList<>();
             // Rename is offered only while re-learned keys are pending.
             boolean hasLearnKey = mLearnedKeys.size() > 0 ? true : false;
             if (hasLearnKey) {

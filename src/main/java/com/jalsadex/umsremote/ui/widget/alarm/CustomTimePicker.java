@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 
 import com.jalsadex.umsremote.R;
 
