@@ -8,8 +8,10 @@ import java.net.Socket;
 
 public class SocketUtil {
 
-    private static final String IP = "192.168.1.1";
-    private static final int PORT = 3000;
+    // The system property umsremote.device ("host" or "host:port") points the setup socket at another machine.
+    private static final String[] DEVICE = (System.getProperty("umsremote.device", "192.168.1.1") + ":3000").split(":");
+    private static final String IP = DEVICE[0];
+    private static final int PORT = Integer.parseInt(DEVICE[1]);
     private static final int TIMEOUT = 5000;
     private static final int READ_TIMEOUT = 5000;
     private static SocketUtil mInstance = new SocketUtil();
