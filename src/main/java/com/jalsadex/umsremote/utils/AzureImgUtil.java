@@ -21,7 +21,7 @@ import java.util.List;
 public class AzureImgUtil {
 
     private static final String AZURE_IMAGE_URL_HEAD = "https://exampleaccount.blob.core.example/remoteiot/";
-    private static final String storageConnectionString = "DefaultEndpointsProtocol=https;AccountName=exampleaccount;AccountKey=YOUR_ACCOUNT_KEY;EndpointSuffix=core.chinacloudapi.cn";
+    private static final String storageConnectionString = System.getProperty("umsremote.azure", "DefaultEndpointsProtocol=https;AccountName=exampleaccount;AccountKey=YOUR_ACCOUNT_KEY;EndpointSuffix=core.chinacloudapi.cn");
     private static final String testBucket = "remoteiot";
 
     //上传头像到Azure,返回的是带域名的完整地址
@@ -42,7 +42,7 @@ public class AzureImgUtil {
             blob.uploadFromFile(url);
 
             if (blob.exists() && container.exists()) {
-                return AZURE_IMAGE_URL_HEAD + blobName;
+                return blob.getUri().toString();
             } else {
                 return "";
             }
@@ -98,7 +98,7 @@ public class AzureImgUtil {
 
 
             if (blob.exists() && container.exists()) {
-                return AZURE_IMAGE_URL_HEAD + objectName.toString();
+                return blob.getUri().toString();
             } else {
                 return "";
             }
