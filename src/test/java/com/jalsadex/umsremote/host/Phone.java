@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -217,7 +218,15 @@ public class Phone {
             Object g = wmg.getMethod("getInstance").invoke(null);
             Field f = wmg.getDeclaredField("mViews");
             f.setAccessible(true);
-            for (View v : (List<View>) f.get(g)) if (v.isShown()) out.add(v);
+            // activities' windows below the dialogs and popups over them, whatever order they were added in
+            List<View> above = new ArrayList<>();
+            for (View v : (List<View>) f.get(g)) {
+                if (!v.isShown()) continue;
+                boolean base = v.getLayoutParams() instanceof WindowManager.LayoutParams
+                        && ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+                (base ? out : above).add(v);
+            }
+            out.addAll(above);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

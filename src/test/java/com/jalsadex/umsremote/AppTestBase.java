@@ -1,0 +1,118 @@
+package com.jalsadex.umsremote;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalsadex.umsremote.data.User;
+import com.jalsadex.umsremote.host.Phone;
+import com.jalsadex.umsremote.manage.DevicesManage;
+import com.jalsadex.umsremote.manage.GreenDaoManage;
+import com.jalsadex.umsremote.manage.RoomManage;
+import com.jalsadex.umsremote.manage.UserManage;
+import com.jalsadex.umsremote.utils.SocketUtil;
+import com.jalsadex.umsremote.utils.SpUtils;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.CloudStandIn;
+
+/**
+ * Runs the app on the host's phone against the stand-in service and blaster, started in-process on free
+ * ports once per sandbox; the settings that point the app at them are set before the app reads them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestBase {
+
+    protected static CloudStandIn cloud;
+    protected static String host;
+    private static final OkHttpClient http = new OkHttpClient();
+    private static long phones;
+
+    protected Phone phone;
+
+    @Before
+    public void bootPhone() throws IOException {
+        if (cloud == null) {
+            cloud = new CloudStandIn("src/main/assets");
+            int[] ports = cloud.start(0, 0);
+            host = "http://127.0.0.1:" + ports[0] + "/RemoteIot/";
+            System.setProperty("umsremote.host", host);
+            System.setProperty("umsremote.device", "127.0.0.1:" + ports[1]);
+        }
+        // the database helper outlives one test's application: each test starts with nobody signed in
+        GreenDaoManage.getInstance().getSession().getUserDao().deleteAll();
+        phone = new Phone();
+    }
+
+    /** A new phone number for each sign-in, so that each test has its own account. */
+    protected static String newPhoneNumber() {
+        return String.valueOf(13800000000L + (System.nanoTime() / 1000 % 9000000) * 100 + (++phones % 100));
+    }
+
+    /** The privacy terms were agreed on an earlier start. */
+    protected static void agreedBefore() {
+        SpUtils.saveToLocal(RuntimeEnvironment.getApplication(), UserManage.USER_SP_NAME, UserManage.USER_SP_IS_FIRST_BOOT, false);
+    }
+
+    /** Signs in through the service with the app's own request and stores the user as the home page does. */
+    protected User signIn() throws IOException {
+        agreedBefore();
+        JsonElement data = call("user/login", UserManage.loginParameterJson(newPhoneNumber(), "1234"), null);
+        User user = new Gson().fromJson(data, User.class);
+        GreenDaoManage.getInstance().getSession().getUserDao().insertOrReplace(user);
+        return user;
+    }
+
+    /** Pairs a blaster as the wizard does (its setup port, then BindDevice) and places it in the room; gives its JSON. */
+    protected JsonObject pairDevice(User user, String roomId, String name) throws IOException {
+        JsonObject req = new JsonObject();
+        req.addProperty("cmd", "handshake_req");
+        req.addProperty("DeviceType", "10010");
+        SocketUtil.getInstance().sendData(req.toString());
+        req.addProperty("cmd", "wifiInfo_req");
+        req.addProperty("wifi_ssid", "SG9tZQ==");
+        req.addProperty("wifi_pwd", "c2VjcmV0");
+        String reply = SocketUtil.getInstance().sendData(req.toString());
+        SocketUtil.getInstance().closeAll();
+        JsonObject r = JsonParser.parseString(reply).getAsJsonObject();
+        String mac = r.get("Mac").getAsString();
+        JsonObject device = call("device/BindDevice", DevicesManage.ParameterJson.bindDevice(user.getUserId(), name,
+                r.get("DeviceType").getAsString(), mac), user.getToken()).getAsJsonObject();
+        call("room/bind", RoomManage.ParameterJson.roomAddDevice(user.getUserId(), roomId, mac), user.getToken());
+        return device;
+    }
+
+    /** The default room's id (each account has one). */
+    protected String defaultRoomId(User user) throws IOException {
+        JsonObject rel = call("user/rel", UserManage.relParameterJson(user.getUserId()), user.getToken()).getAsJsonObject();
+        return rel.getAsJsonArray("rooms").get(0).getAsJsonObject().get("roomId").getAsString();
+    }
+
+    /** One request to the service as the app sends it; gives resultData, or fails on another code. */
+    protected static JsonElement call(String path, String paramJson, String token) throws IOException {
+        HttpUrl url = HttpUrl.get(host + path).newBuilder().addQueryParameter("paramStr", paramJson).build();
+        Request.Builder b = new Request.Builder().url(url).post(RequestBody.create(MediaType.get("application/json"), ""));
+        if (token != null) b.header("token", token);
+        try (Response resp = http.newCall(b.build()).execute()) {
+            JsonObject env = JsonParser.parseString(resp.body().string()).getAsJsonObject();
+            if (env.get("code").getAsInt() != 1) throw new IOException(path + ": " + env);
+            return env.get("resultData");
+        }
+    }
+}
