@@ -66,6 +66,8 @@ public class Phone {
 
     private final List<Entry> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    /** Any activity started here, even one since finished: through it the record of started activities is read. */
+    private Activity anyActivity;
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {
@@ -301,7 +303,8 @@ public class Phone {
                 }
             }
             Activity top = top();
-            ShadowActivity.IntentForResult next = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            // each start is logged twice, with and without its request code: take both
+            ShadowActivity.IntentForResult next = anyActivity == null ? null : shadowOf(anyActivity).getNextStartedActivityForResult();
             Intent plain = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 open(next.intent, top, next.requestCode);
@@ -348,6 +351,7 @@ public class Phone {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent);
             stack.add(new Entry(controller, caller, requestCode, intent));
+            anyActivity = controller.get();
             controller.setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
