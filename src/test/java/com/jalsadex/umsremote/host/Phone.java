@@ -333,13 +333,13 @@ public class Phone {
         if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || clearTop) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).activity().getClass().getName().equals(cls)) {
+                    // as on a phone: the new intent first, then the activity is resumed once those above it are gone
+                    stack.get(i).controller.newIntent(intent);
                     while (stack.size() > i + 1) {
                         Entry above = stack.get(stack.size() - 1);
                         above.activity().finish();
                         close(above);
                     }
-                    Entry e = stack.get(i);
-                    e.controller.newIntent(intent);
                     return;
                 }
             }
