@@ -10,10 +10,12 @@ import com.jalsadex.umsremote.manage.DevicesManage;
 import com.jalsadex.umsremote.manage.GreenDaoManage;
 import com.jalsadex.umsremote.manage.RoomManage;
 import com.jalsadex.umsremote.manage.UserManage;
+import com.jalsadex.umsremote.ui.activities.HomePageActivity;
 import com.jalsadex.umsremote.utils.SocketUtil;
 import com.jalsadex.umsremote.utils.SpUtils;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 
 import okhttp3.HttpUrl;
@@ -57,7 +59,20 @@ public abstract class AppTestBase {
         }
         // the database helper outlives one test's application: each test starts with nobody signed in
         GreenDaoManage.getInstance().getSession().getUserDao().deleteAll();
+        // and with the home page's process-wide state as a new process has it
+        setStatic(HomePageActivity.class, "isFirstInit", true);
+        setStatic(HomePageActivity.class, "mCurrentPosition", 0);
         phone = new Phone();
+    }
+
+    private static void setStatic(Class<?> c, String field, Object value) {
+        try {
+            Field f = c.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A new phone number for each sign-in, so that each test has its own account. */
