@@ -1,13 +1,15 @@
 /*
  * Stand-in for the SMS sign-in service's client library (cn.smssdk), which no registry here
  * serves. The sign-in service itself is not rebuilt: requesting a code sends no SMS, it only
- * tells the registered handlers that the request completed, as the service does once a code has
- * gone out. The code is then checked by the app's own login request, not here.
+ * reports the request in the log (tag SMSSDK: "+zone phone") and tells the registered handlers
+ * that the request completed, as the service does once a code has gone out. The code is then
+ * checked by the app's own login request, not here.
  */
 package cn.smssdk;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,6 +33,7 @@ public class SMSSDK {
      * handler starts the countdown on its view straight from the callback.
      */
     public static void getVerificationCode(String zone, String phone) {
+        Log.i("SMSSDK", "+" + zone + " " + phone);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
