@@ -11,6 +11,7 @@ import com.jalsadex.umsremote.manage.GreenDaoManage;
 import com.jalsadex.umsremote.manage.RoomManage;
 import com.jalsadex.umsremote.manage.UserManage;
 import com.jalsadex.umsremote.ui.activities.HomePageActivity;
+import com.jalsadex.umsremote.utils.ClickUtils;
 import com.jalsadex.umsremote.utils.SocketUtil;
 import com.jalsadex.umsremote.utils.SpUtils;
 
@@ -62,6 +63,7 @@ public abstract class AppTestBase {
         // and with the home page's process-wide state as a new process has it
         setStatic(HomePageActivity.class, "isFirstInit", true);
         setStatic(HomePageActivity.class, "mCurrentPosition", 0);
+        setStatic(ClickUtils.class, "lastClickTime", 0L);
         phone = new Phone();
     }
 

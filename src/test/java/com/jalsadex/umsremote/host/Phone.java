@@ -135,7 +135,7 @@ public class Phone {
         if (!(v instanceof TextView)) throw new IllegalStateException(id + " takes no text");
         v.requestFocus();
         ((TextView) v).setText(text);
-        if (v instanceof EditText) ((EditText) v).setSelection(text.length());
+        if (v instanceof EditText) ((EditText) v).setSelection(((EditText) v).getText().length());
         settle(100);
     }
 
@@ -297,7 +297,7 @@ public class Phone {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Entry e = stack.get(i);
                 if (e.activity().isFinishing() || e.activity().isDestroyed()) {
-                    close(e);
+                    close(e, true);
                     changed = true;
                     break;
                 }
@@ -334,12 +334,15 @@ public class Phone {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).activity().getClass().getName().equals(cls)) {
                     // as on a phone: the new intent first, then the activity is resumed once those above it are gone
-                    stack.get(i).controller.newIntent(intent);
+                    Entry target = stack.get(i);
+                    target.controller.newIntent(intent);
+                    boolean below = stack.size() > i + 1;
                     while (stack.size() > i + 1) {
                         Entry above = stack.get(stack.size() - 1);
                         above.activity().finish();
-                        close(above);
+                        close(above, false);
                     }
+                    if (below) target.controller.restart().resume();
                     return;
                 }
             }
@@ -364,7 +367,8 @@ public class Phone {
         throw new IllegalStateException("not on the stack: " + a);
     }
 
-    private void close(Entry e) {
+    /** Ends the activity; the one below comes back only when asked (not while clearing down to another). */
+    private void close(Entry e, boolean resumeBelow) {
         boolean wasTop = top() == e.activity();
         stack.remove(e);
         try {
@@ -384,7 +388,7 @@ public class Phone {
                 throw new IllegalStateException(ex);
             }
         }
-        if (wasTop && !stack.isEmpty()) {
+        if (wasTop && resumeBelow && !stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.get(stack.size() - 1).controller;
             c.restart().resume();
         }
