@@ -57,6 +57,8 @@ public abstract class AppTestBase {
             host = "http://127.0.0.1:" + ports[0] + "/RemoteIot/";
             System.setProperty("umsremote.host", host);
             System.setProperty("umsremote.device", "127.0.0.1:" + ports[1]);
+            // uploads go to the local Azurite on 127.0.0.1:10000 (README), never to the address in the code
+            System.setProperty("umsremote.azure", "UseDevelopmentStorage=true");
         }
         // the database helper outlives one test's application: each test starts with nobody signed in
         GreenDaoManage.getInstance().getSession().getUserDao().deleteAll();
