@@ -9,7 +9,8 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 
 /**
  * Pinyin of Chinese text (lower case, no tones, ü as v, the first reading of each character).
- * Characters that are not Chinese are kept as they are.
+ * Other characters are kept, with letters in lower case, as the brand search matches a lower-cased
+ * keyword against it.
  */
 public class PinYinUtil {
 
@@ -22,25 +23,25 @@ public class PinYinUtil {
     }
 
     /**
-     * Full pinyin, e.g. "海尔TV" gives "haierTV".
+     * Full pinyin, e.g. "海尔TV" gives "haiertv".
      */
     public static String getPingYin(String text) {
         StringBuilder sb = new StringBuilder();
         for (char c : text.toCharArray()) {
             String pinyin = pinyinOf(c);
-            sb.append(pinyin != null ? pinyin : String.valueOf(c));
+            sb.append(pinyin != null ? pinyin : String.valueOf(Character.toLowerCase(c)));
         }
         return sb.toString();
     }
 
     /**
-     * First letter of each character's pinyin, e.g. "海尔TV" gives "heTV".
+     * First letter of each character's pinyin, e.g. "海尔TV" gives "hetv".
      */
     public static String getFirstSpell(String text) {
         StringBuilder sb = new StringBuilder();
         for (char c : text.toCharArray()) {
             String pinyin = pinyinOf(c);
-            sb.append(pinyin != null ? pinyin.charAt(0) : c);
+            sb.append(pinyin != null ? pinyin.charAt(0) : Character.toLowerCase(c));
         }
         return sb.toString();
     }
