@@ -26,6 +26,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +78,12 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** No screen of this test lives on into the next one (their event subscriptions end with them). */
+    @After
+    public void endTask() {
+        phone.finishAll();
     }
 
     /** A new phone number for each sign-in, so that each test has its own account. */

@@ -82,6 +82,15 @@ public class Phone {
         return top();
     }
 
+    /** Ends every activity, top first, as when the phone ends the app's task. */
+    public void finishAll() {
+        while (!stack.isEmpty()) {
+            Entry e = stack.get(stack.size() - 1);
+            e.activity().finish();
+            close(e, false);
+        }
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
     }
