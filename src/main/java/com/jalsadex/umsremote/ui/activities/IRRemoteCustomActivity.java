@@ -131,10 +131,24 @@ public class IRRemoteCustomActivity extends BaseActivity implements Contract.Vie
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onKeyEvent(String event) {
+        // Posted while the learning screen still covers this one: the name dialog cannot be shown
+        // now, so the key stays sticky and onResume handles it.
+        if (getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
         learnedKey(event);
         // The sticky event is removed after handling so it is not delivered again when this
         // subscriber registers later.
         EventBus.getDefault().removeStickyEvent(event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String event = EventBus.getDefault().getStickyEvent(String.class);
+        if (event != null) {
+            onKeyEvent(event);
+        }
     }
 
     @Override

@@ -118,8 +118,22 @@ public class IRRemoteCustomAddActivity extends BaseActivity implements Contract.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onKeyEvent(String keyEvent) {
+        // Posted while the learning screen still covers this one: the name dialog cannot be shown
+        // now, so the key stays sticky and onResume handles it.
+        if (getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
         learnedKey(keyEvent);
         EventBus.getDefault().removeStickyEvent(keyEvent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String keyEvent = EventBus.getDefault().getStickyEvent(String.class);
+        if (keyEvent != null) {
+            onKeyEvent(keyEvent);
+        }
     }
 
     @Override
