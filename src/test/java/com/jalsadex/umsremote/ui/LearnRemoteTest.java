@@ -1,0 +1,202 @@
+package com.jalsadex.umsremote.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jalsadex.umsremote.AppTestBase;
+import com.jalsadex.umsremote.R;
+import com.jalsadex.umsremote.data.DeviceData;
+import com.jalsadex.umsremote.data.IrLearnKey;
+import com.jalsadex.umsremote.data.User;
+import com.jalsadex.umsremote.manage.DevicesManage;
+import com.jalsadex.umsremote.manage.RemoteManage;
+import com.jalsadex.umsremote.ui.activities.IRConditionCommonActivity;
+import com.jalsadex.umsremote.ui.activities.IRDeviceActivity;
+import com.jalsadex.umsremote.ui.activities.IRLearnTemplateActivity;
+import com.jalsadex.umsremote.ui.activities.IRRemoteCustomActivity;
+import com.jalsadex.umsremote.ui.activities.IRRemoteLearnActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J15-J18: learning remotes from the blaster's captured codes, through IRDeviceActivity's Copy. */
+public class LearnRemoteTest extends AppTestBase {
+
+    private User user;
+    private JsonObject device;
+    private String deviceId;
+
+    /** A paired blaster; screens that earlier tests left open still hold the default bus, so each test gets a new one. */
+    @Before
+    public void pairedBlaster() throws IOException, ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        user = signIn();
+        device = pairDevice(user, defaultRoomId(user), "Hall");
+        deviceId = device.get("deviceId").getAsString();
+    }
+
+    @After
+    public void realClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
+
+    @Test
+    public void learnsATemplateRemote() throws IOException {
+        openDevice();
+        phone.tap("img_remote_copy");
+        phone.tap("tv_device_add_title#1");
+        assertTrue(phone.top() instanceof IRLearnTemplateActivity);
+        phone.tap("btn_toolbar_more");
+        assertEquals(string(R.string.with_out_keys), phone.text("tv_content"));
+        phone.tap("dialog_confirm");
+
+        phone.tap("img_template_power");
+        learnAndConfirm();
+        assertTrue(phone.require("img_template_power").isSelected());
+        phone.tap("btn_toolbar_more");
+        assertEquals("TV remote", phone.text("edt_dialog_input"));
+        phone.type("edt_dialog_input", "Bedroom TV");
+        phone.tap("dialog_confirm");
+        assertTrue(phone.waitFor(() -> phone.top() instanceof IRConditionCommonActivity, 3000));
+        assertEquals(string(R.string.custom_remote_add_success), phone.toast());
+        assertTrue(phone.waitFor(() -> phone.require("img_template_power").isEnabled(), 3000));
+        JsonObject remote = remotes().get(0).getAsJsonObject();
+        assertEquals("Bedroom TV", remote.get("remoteName").getAsString());
+        assertEquals("1", remote.getAsJsonArray("keys").get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    @Test
+    public void relearnedKeyReplacesItsEarlierEntry() throws IOException {
+        // a TV remote with its power key learned earlier
+        String learnId = call("learn/enterLearnMode", RemoteManage.ParameterJson.enterLearningMode(user.getUserId(), deviceId, 2, "1"),
+                user.getToken()).getAsJsonObject().get("remoteLearnId").getAsString();
+        String poll = RemoteManage.ParameterJson.deviceIsLearned(user.getUserId(), deviceId, learnId);
+        try {
+            call("learn/deviceIsLearned", poll, user.getToken());
+        } catch (IOException notYet) {
+            // nothing captured at the first poll
+        }
+        call("learn/deviceIsLearned", poll, user.getToken());
+        call("learn/addLearnRemote", RemoteManage.ParameterJson.addLearningRemote(user.getUserId(), deviceId, 2, "TV",
+                Collections.singletonList(new IrLearnKey(learnId))), user.getToken());
+        openDevice();
+        phone.tap("tv_setting_content#0");
+        phone.tap("btn_toolbar_more");
+        assertTrue(phone.top() instanceof IRLearnTemplateActivity);
+        assertTrue(phone.require("img_template_power").isSelected());
+
+        phone.tap("img_template_power");
+        learnAndConfirm();
+        phone.tap("btn_toolbar_more");
+        assertEquals(string(R.string.ir_save_success), phone.toast());
+        assertTrue(phone.top() instanceof IRConditionCommonActivity);
+        JsonArray keys = remotes().get(0).getAsJsonObject().getAsJsonArray("keys");
+        assertEquals(1, keys.size());
+        assertEquals("1", keys.get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    @Test
+    public void noCodeWithinThirtySecondsOffersToTryAgain() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        openDevice();
+        phone.tap("img_remote_copy");
+        phone.tap("tv_device_add_title#1");
+        phone.tap("img_template_mute");
+        assertTrue(phone.top() instanceof IRRemoteLearnActivity);
+        // the blaster's answers come only after the whole countdown has run out
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        phone.settle(500);
+        assertEquals(string(R.string.learn_fail), phone.text("tv_content"));
+
+        phone.tap("dialog_confirm");
+        for (int s = 0; s < 25 && !phone.require("btn_learn_confirm").isEnabled(); s++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            phone.settle(500);
+        }
+        phone.tap("btn_learn_confirm");
+        assertTrue(phone.require("img_template_mute").isSelected());
+    }
+
+    @Test
+    public void buildsACustomRemote() throws IOException {
+        openDevice();
+        phone.tap("img_remote_copy");
+        phone.tap("tv_device_add_title#7");
+        phone.tap("fb_irremote_custom_add");
+        learnAndConfirm();
+        phone.type("edt_dialog_input", "  ");
+        phone.tap("dialog_confirm");
+        assertEquals(string(R.string.btn_name_cant_be_empty), phone.toast());
+        assertNull(phone.find("tv_setting_content"));
+
+        phone.tap("fb_irremote_custom_add");
+        learnAndConfirm();
+        phone.type("edt_dialog_input", "Up");
+        phone.tap("dialog_confirm");
+        phone.tap("tv_setting_content#0");
+        phone.tap("btn_toolbar_more");
+        phone.type("edt_dialog_input", "Lamp");
+        phone.tap("dialog_confirm");
+        assertTrue(phone.waitFor(() -> phone.top() instanceof IRRemoteCustomActivity, 3000));
+        assertTrue(phone.waitFor(() -> "Up".equals(phone.text("tv_setting_content#0")), 3000));
+
+        phone.tap("img_ircondition_add");
+        learnAndConfirm();
+        phone.type("edt_dialog_input", "Down");
+        phone.tap("dialog_confirm");
+        assertTrue(phone.waitFor(() -> string(R.string.add_success).equals(phone.toast()), 3000));
+        ((View) phone.require("tv_setting_content#0").getParent()).performLongClick();
+        phone.settle(300);
+        phone.tap("tv_item_bottom_sheet_title#1");
+        assertTrue(phone.waitFor(() -> string(R.string.delete_success).equals(phone.toast()), 3000));
+        assertEquals("Down", phone.text("tv_setting_content#0"));
+        assertNull(phone.find("tv_setting_content#1"));
+        JsonArray keys = remotes().get(0).getAsJsonObject().getAsJsonArray("keys");
+        assertEquals(1, keys.size());
+        assertEquals("Down", keys.get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    /** The blaster captures the code on the learning screen; the user confirms it. */
+    private void learnAndConfirm() {
+        assertTrue(phone.top() instanceof IRRemoteLearnActivity);
+        assertTrue(phone.waitFor(() -> phone.require("btn_learn_confirm").isEnabled(), 30000));
+        phone.tap("btn_learn_confirm");
+    }
+
+    /** IRDeviceActivity as the home page opens it for the device. */
+    private void openDevice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IRDeviceActivity.class);
+        intent.putExtra("device", new Gson().fromJson(device, DeviceData.class));
+        phone.start(intent);
+    }
+
+    private JsonArray remotes() throws IOException {
+        return call("device/info", DevicesManage.ParameterJson.getDeviceInfo(user.getUserId(), deviceId), user.getToken())
+                .getAsJsonObject().getAsJsonArray("remotes");
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
