@@ -151,6 +151,12 @@ public class Phone {
     public void back() {
         View root = windows().isEmpty() ? null : windows().get(windows().size() - 1);
         if (root == null) return;
+        if (top() != null && root == top().getWindow().getDecorView()) {
+            // the activity itself is on top: back goes to it as the system hands it on
+            top().onBackPressed();
+            settle(300);
+            return;
+        }
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle(300);
