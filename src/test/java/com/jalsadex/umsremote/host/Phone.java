@@ -124,13 +124,11 @@ public class Phone {
     // ---- the user's acts ----
 
     public void tap(String id) {
+        // as a finger: the touch goes to the view or the nearest clickable one around it; a disabled one takes it and does nothing
         View v = require(id);
-        if (!v.performClick()) {
-            // a view with no click listener of its own: a list row hands the click to its list
-            View p = v;
-            while (p.getParent() instanceof View && !((View) p).hasOnClickListeners()) p = (View) p.getParent();
-            p.performClick();
-        }
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v.isClickable() && v.isEnabled()) v.performClick();
+        else System.out.println("[phone] the tap on " + id + " does nothing");
         settle(300);
     }
 
