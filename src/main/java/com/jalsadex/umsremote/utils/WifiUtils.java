@@ -15,26 +15,27 @@ public class WifiUtils {
 
     private static WifiUtils sInstance;
 
-    private final WifiManager mWifiManager;
-    private final ConnectivityManager mConnectivityManager;
-
-    private WifiUtils(Context context) {
-        Context app = context.getApplicationContext();
-        mWifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        mConnectivityManager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
     public static synchronized WifiUtils getInstance() {
         if (sInstance == null) {
-            sInstance = new WifiUtils(UtilsApp.getInstance());
+            sInstance = new WifiUtils();
         }
         return sInstance;
+    }
+
+    // looked up on each call, from the application of the moment
+    private static WifiManager wifi() {
+        return (WifiManager) UtilsApp.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) UtilsApp.getInstance().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     /**
      * Whether Wi-Fi is switched on.
      */
     public boolean isOpen() {
+        WifiManager mWifiManager = wifi();
         return mWifiManager != null && mWifiManager.isWifiEnabled();
     }
 
@@ -42,6 +43,7 @@ public class WifiUtils {
      * Whether the phone is connected to a Wi-Fi network.
      */
     public boolean isConnected() {
+        ConnectivityManager mConnectivityManager = connectivity();
         if (mConnectivityManager == null) return false;
         NetworkInfo info = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return info != null && info.isConnected();
@@ -51,6 +53,7 @@ public class WifiUtils {
      * Whether the current Wi-Fi connection uses the 5 GHz band (4900-5900 MHz).
      */
     public boolean is5GHzWifi() {
+        WifiManager mWifiManager = wifi();
         WifiInfo info = mWifiManager == null ? null : mWifiManager.getConnectionInfo();
         if (info == null) return false;
         int frequency = info.getFrequency();
@@ -62,6 +65,7 @@ public class WifiUtils {
      * there is no connection info.
      */
     public String getSSID() {
+        WifiManager mWifiManager = wifi();
         WifiInfo info = mWifiManager == null ? null : mWifiManager.getConnectionInfo();
         if (info == null || info.getSSID() == null) return "";
         String ssid = info.getSSID();

@@ -61,10 +61,9 @@ public class WaitingDeviceRegisterFragment extends BaseFragment implements Contr
     private Disposable  mSocketDisposable;
 
     /**
-     * Static, so it outlives this fragment instance. Once success() sets it, it stays true for
-     * every later instance in the same process.
+     * Set by success(), so the time-out path of this pairing does not report a failure.
      */
-    private static boolean  isDeviceAddSuccess = false;
+    private boolean         isDeviceAddSuccess = false;
 
     private boolean     isOnlyConfigNet = false;
 
