@@ -68,6 +68,9 @@ public class Phone {
     private final Application app = RuntimeEnvironment.getApplication();
     /** Any activity started here, even one since finished: through it the record of started activities is read. */
     private Activity anyActivity;
+    /** The activity waiting for a system screen's result, while the user is there. */
+    private Activity systemScreenCaller;
+    private int systemScreenRequest;
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {
@@ -147,6 +150,10 @@ public class Phone {
     }
 
     public void back() {
+        if (systemScreenCaller != null) {
+            returnFromSystemScreen(Activity.RESULT_CANCELED, null);
+            return;
+        }
         View root = windows().isEmpty() ? null : windows().get(windows().size() - 1);
         if (root == null) return;
         if (top() != null && root == top().getWindow().getDecorView()) {
@@ -157,6 +164,15 @@ public class Phone {
         }
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(300);
+    }
+
+    /** The user comes back from the system screen (Wi-Fi settings, a gallery) that the app opened, with its result. */
+    public void returnFromSystemScreen(int resultCode, Intent data) {
+        Activity caller = systemScreenCaller;
+        if (caller == null) throw new IllegalStateException("no system screen is open");
+        systemScreenCaller = null;
+        deliver(caller, systemScreenRequest, resultCode, data);
         settle(300);
     }
 
@@ -334,6 +350,11 @@ public class Phone {
         if (cls == null) {
             // an intent for another app (a browser, a store, a picker): nothing here takes it
             System.out.println("[phone] no app here takes " + intent);
+            // the user is on a system screen; back returns from it (see back())
+            if (requestCode >= 0 && caller != null) {
+                systemScreenCaller = caller;
+                systemScreenRequest = requestCode;
+            }
             return;
         }
         int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
@@ -380,6 +401,16 @@ public class Phone {
         throw new IllegalStateException("not on the stack: " + a);
     }
 
+    private static void deliver(Activity caller, int requestCode, int resultCode, Intent data) {
+        try {
+            Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            m.setAccessible(true);
+            m.invoke(caller, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
     /** Ends the activity; the one below comes back only when asked (not while clearing down to another). */
     private void close(Entry e, boolean resumeBelow) {
         boolean wasTop = top() == e.activity();
@@ -393,13 +424,7 @@ public class Phone {
         }
         if (e.requestCode >= 0 && e.caller != null && !e.caller.isDestroyed()) {
             ShadowActivity s = shadowOf(e.activity());
-            try {
-                Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-                m.setAccessible(true);
-                m.invoke(e.caller, e.requestCode, s.getResultCode(), s.getResultIntent());
-            } catch (ReflectiveOperationException ex) {
-                throw new IllegalStateException(ex);
-            }
+            deliver(e.caller, e.requestCode, s.getResultCode(), s.getResultIntent());
         }
         if (wasTop && resumeBelow && !stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.get(stack.size() - 1).controller;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -84,8 +83,7 @@ public class AccountTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent picked = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        shadowOf(phone.top()).receiveResult(picked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        phone.returnFromSystemScreen(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         assertTrue(phone.waitFor(() -> app.getString(R.string.modify_success).equals(phone.toast()), 30000));
         String url = verified(user).get("userPic").getAsString();

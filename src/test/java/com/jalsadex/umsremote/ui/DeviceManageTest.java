@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,7 +57,7 @@ public class DeviceManageTest extends AppTestBase {
         phone.wifi("Ums_Remote_A1B2");
         phone.tap("tv_net_next");
         // the system's Wi-Fi picker (no app here) comes back with the phone on the blaster's network
-        shadowOf(phone.top()).receiveResult(new Intent("android.net.wifi.PICK_WIFI_NETWORK"), Activity.RESULT_OK, null);
+        phone.returnFromSystemScreen(Activity.RESULT_OK, null);
         phone.tap("tv_net_next");
         // the blaster is given the home network; nothing is bound, so the wizard closes to the detail, not to naming
         assertTrue(phone.waitFor(() -> phone.top() instanceof IRDeviceDetailActivity, 60000));

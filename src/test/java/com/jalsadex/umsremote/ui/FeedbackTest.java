@@ -140,8 +140,7 @@ public class FeedbackTest extends AppTestBase {
         for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
         Intent data = new Intent();
         data.setClipData(clip);
-        Intent asked = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
-        shadowOf(phone.top()).receiveResult(asked, Activity.RESULT_OK, data);
+        phone.returnFromSystemScreen(Activity.RESULT_OK, data);
         phone.settle(300);
     }
 

@@ -227,7 +227,7 @@ public class PairDeviceTest extends AppTestBase {
     private void pickWifi(String ssid) {
         phone.tap("tv_net_next");
         phone.wifi(ssid);
-        shadowOf(phone.top()).receiveResult(new Intent("android.net.wifi.PICK_WIFI_NETWORK"), Activity.RESULT_OK, null);
+        phone.returnFromSystemScreen(Activity.RESULT_OK, null);
         phone.settle(300);
     }
 
