@@ -102,7 +102,7 @@ public class IRAlarmRemoteListActivity extends BaseActivity implements Contract.
             // screen.
             if (remote.getDeviceTypeId() == 5) {//空调
                 if (TextUtils.equals(remote.getType(), IrRemote.TYPE_2)) {
-                    startActivity(IRConditionAirActivity.class, bundle);
+                    startActivity(IRConditionAirTimingActivity.class, bundle);
                 } else {
                     startActivity(IRConditionCommonActivity.class, bundle);
                 }
