@@ -88,13 +88,13 @@ public class IRAlarmCreateActivity extends BaseBackActivity implements Contract.
 
     /**
      * Sticky subscription, so a selection posted before this screen registered is still delivered.
-     * Unlike the other two handlers, this one leaves its event sticky.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage<String> eventMessage) {
         if (eventMessage.getType() == 501) {
             mSelectWeek = eventMessage.getData();
             setSelectWeek(mSelectWeek);
+            EventBus.getDefault().removeStickyEvent(eventMessage);
         } else {
             eventMessage.getType();
         }
