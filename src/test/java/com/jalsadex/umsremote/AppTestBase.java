@@ -15,9 +15,14 @@ import com.jalsadex.umsremote.utils.ClickUtils;
 import com.jalsadex.umsremote.utils.SocketUtil;
 import com.jalsadex.umsremote.utils.SpUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -26,6 +31,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -49,6 +55,9 @@ public abstract class AppTestBase {
     private static long phones;
 
     protected Phone phone;
+    private PrintStream console;
+    /** What was printed during this test: the stand-in service logs each request it answers, one a line. */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
     @Before
     public void bootPhone() throws IOException {
@@ -63,11 +72,31 @@ public abstract class AppTestBase {
         }
         // the database helper outlives one test's application: each test starts with nobody signed in
         GreenDaoManage.getInstance().getSession().getUserDao().deleteAll();
-        // and with the home page's process-wide state as a new process has it
+        // and with the process-wide state as a new process has it: the home page's, the double-tap guard's, no sticky events
         setStatic(HomePageActivity.class, "isFirstInit", true);
         setStatic(HomePageActivity.class, "mCurrentPosition", 0);
-        setStatic(ClickUtils.class, "lastClickTime", 0L);
+        setStatic(ClickUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        EventBus.getDefault().removeAllStickyEvents();
+        console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                printed.write(b);
+            }
+        }, true));
         phone = new Phone();
+    }
+
+    /** The parameters of each request to that path that the stand-in service answered with OK in this test, in order. */
+    protected List<JsonObject> requests(String path) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String line : new String(printed.toByteArray(), StandardCharsets.UTF_8).split("\n")) {
+            if (line.startsWith(path + " ") && line.contains(" -> 1 ")) {
+                out.add(JsonParser.parseString(line.substring(path.length() + 1, line.lastIndexOf(" -> "))).getAsJsonObject());
+            }
+        }
+        return out;
     }
 
     private static void setStatic(Class<?> c, String field, Object value) {
@@ -84,6 +113,7 @@ public abstract class AppTestBase {
     @After
     public void endTask() {
         phone.finishAll();
+        System.setOut(console);
     }
 
     /** A new phone number for each sign-in, so that each test has its own account. */

@@ -20,17 +20,14 @@ import com.jalsadex.umsremote.manage.DevicesManage;
 import com.jalsadex.umsremote.ui.activities.IRConditionCommonActivity;
 import com.jalsadex.umsremote.ui.activities.IRDeviceActivity;
 import com.jalsadex.umsremote.ui.activities.IRRemoteSettingActivity;
-import com.jalsadex.umsremote.utils.ClickUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,14 +37,6 @@ public class AddRemoteTest extends AppTestBase {
 
     private User user;
     private JsonObject device;
-
-    /** The app's clock starts anew for each test, while the double-tap guard keeps a tap time from an earlier one. */
-    @Before
-    public void forgetEarlierTaps() throws ReflectiveOperationException {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-    }
 
     @Test
     public void addsTheTestedCandidateAndOpensItsControlScreen() throws Exception {

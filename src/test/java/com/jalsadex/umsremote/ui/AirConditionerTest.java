@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.jalsadex.umsremote.AppTestBase;
 import com.jalsadex.umsremote.data.DeviceData;
 import com.jalsadex.umsremote.data.User;
@@ -16,18 +16,12 @@ import com.jalsadex.umsremote.manage.DevicesManage;
 import com.jalsadex.umsremote.manage.RemoteManage;
 import com.jalsadex.umsremote.ui.activities.IRConditionAirActivity;
 import com.jalsadex.umsremote.ui.activities.IRDeviceActivity;
-import com.jalsadex.umsremote.utils.ClickUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,33 +31,9 @@ public class AirConditionerTest extends AppTestBase {
     private static final List<String> CONTROLS = Arrays.asList("img_air_condition_mode", "image_air_add",
             "image_air_reduce", "img_air_condition_speed", "img_air_condition_swing");
 
-    /** What the service prints; its SendPulse lines tell what the app sent. */
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private PrintStream console;
     private User user;
     private String deviceId;
     private String remoteId;
-
-    @Before
-    public void watchSends() throws Exception {
-        console = System.out;
-        System.setOut(new PrintStream(console, true) {
-            @Override
-            public void write(byte[] buf, int off, int len) {
-                super.write(buf, off, len);
-                printed.write(buf, off, len);
-            }
-        });
-        // the 600 ms guard's static clock reading outlives the previous test's clock
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
-    }
-
-    @After
-    public void restoreConsole() {
-        System.setOut(console);
-    }
 
     @Test
     public void firstPowerPressTurnsTheDefaultStateOnThenControlsFollowAndPowerTurnsOff() throws Exception {
@@ -178,7 +148,7 @@ public class AirConditionerTest extends AppTestBase {
         assertTrue(phone.waitFor(() -> phone.find("tv_setting_content") != null, 5000));
         phone.tap("tv_setting_content");
         assertTrue(phone.top() instanceof IRConditionAirActivity);
-        assertTrue(phone.waitFor(() -> printed.toString().contains("remote/getStatefulRCId"), 5000));
+        assertTrue(phone.waitFor(() -> !requests("remote/getStatefulRCId").isEmpty(), 5000));
         phone.settle(300);
     }
 
@@ -191,9 +161,9 @@ public class AirConditionerTest extends AppTestBase {
     /** A user's tap, past the 600 ms guard, and the answer to what it sent. */
     private void press(String id) {
         phone.settle(400);
-        int before = printed.toString().split("remote/SendPulse", -1).length;
+        int before = sent().size();
         phone.tap(id);
-        phone.waitFor(() -> printed.toString().split("remote/SendPulse", -1).length > before, 1000);
+        phone.waitFor(() -> sent().size() > before, 1000);
         phone.settle(500);
     }
 
@@ -205,12 +175,7 @@ public class AirConditionerTest extends AppTestBase {
     /** The key ids of the sends the service took, in order. */
     private List<String> sent() {
         List<String> keys = new ArrayList<>();
-        for (String line : printed.toString().split("\n")) {
-            if (line.startsWith("remote/SendPulse ") && line.contains("-> 1 ")) {
-                String json = line.substring("remote/SendPulse ".length(), line.lastIndexOf(" -> "));
-                keys.add(JsonParser.parseString(json).getAsJsonObject().get("keyId").getAsString());
-            }
-        }
+        for (JsonObject p : requests("remote/SendPulse")) keys.add(p.get("keyId").getAsString());
         return keys;
     }
 

@@ -18,19 +18,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalsadex.umsremote.AppTestBase;
 import com.jalsadex.umsremote.R;
 import com.jalsadex.umsremote.data.User;
 import com.jalsadex.umsremote.ui.activities.AdviceActivity;
 import com.jalsadex.umsremote.ui.activities.HelpAdviceActivity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -41,7 +37,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,27 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 /** J23: help and feedback, with pictures compressed and uploaded to the Blob server (the local Azurite). */
 public class FeedbackTest extends AppTestBase {
 
-    private PrintStream console;
-    /** What the stand-in service prints: each feedback it takes is a line "feedback {...}". */
-    private final ByteArrayOutputStream served = new ByteArrayOutputStream();
-
     @Before
-    public void readTheService() {
-        console = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                console.write(b);
-                served.write(b);
-            }
-        }, true));
+    public void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-    }
-
-    @After
-    public void restoreConsole() {
-        System.setOut(console);
     }
 
     @Test
@@ -186,11 +164,7 @@ public class FeedbackTest extends AppTestBase {
     }
 
     private List<JsonObject> feedbacks() {
-        List<JsonObject> out = new ArrayList<>();
-        for (String line : served.toString().split("\n")) {
-            if (line.startsWith("feedback {")) out.add(JsonParser.parseString(line.substring(9)).getAsJsonObject());
-        }
-        return out;
+        return requests("feedback/uploadfiles");
     }
 
     private String error(String id) {

@@ -27,11 +27,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,12 +42,9 @@ public class LearnRemoteTest extends AppTestBase {
     private JsonObject device;
     private String deviceId;
 
-    /** A paired blaster; screens that earlier tests left open still hold the default bus, so each test gets a new one. */
+    /** A paired blaster. */
     @Before
     public void pairedBlaster() throws IOException, ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         user = signIn();
         device = pairDevice(user, defaultRoomId(user), "Hall");
         deviceId = device.get("deviceId").getAsString();

@@ -15,7 +15,6 @@ import com.jalsadex.umsremote.manage.UserManage;
 import com.jalsadex.umsremote.ui.activities.HomePageActivity;
 import com.jalsadex.umsremote.ui.activities.PhoneBindActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,10 +87,6 @@ public class PhoneSignInTest extends AppTestBase {
         User user = signIn();
         // signing in again elsewhere replaces the token the app holds
         call("user/login", UserManage.loginParameterJson(user.getPhone(), "5678"), null);
-        // a later start is a new process, in which the home page has not loaded yet (the host keeps statics)
-        Field firstInit = HomePageActivity.class.getDeclaredField("isFirstInit");
-        firstInit.setAccessible(true);
-        firstInit.setBoolean(null, true);
         phone.launch();
         assertTrue(phone.waitFor(() -> phone.top() instanceof PhoneBindActivity, 20000));
         assertEquals(string(R.string.token_error), phone.toast());

@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalsadex.umsremote.AppTestBase;
 import com.jalsadex.umsremote.R;
 import com.jalsadex.umsremote.data.DeviceData;
@@ -24,59 +23,26 @@ import com.jalsadex.umsremote.ui.activities.HomePageActivity;
 import com.jalsadex.umsremote.ui.activities.IRConditionCommonActivity;
 import com.jalsadex.umsremote.ui.activities.IRConditionExtendKeyActivity;
 import com.jalsadex.umsremote.ui.activities.IRDeviceActivity;
-import com.jalsadex.umsremote.utils.ClickUtils;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** J10, J11, J13, J14: a library remote on a blaster, opened from the blaster's page. */
 public class RemoteUseTest extends AppTestBase {
 
-    private final PrintStream out = System.out;
-    /** "keyId isOdd" of each remote/SendPulse the stand-in answered, from its log. */
-    private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
     private User user;
     private JsonObject device;
 
-    @Before
-    public void listenToTheService() throws ReflectiveOperationException {
-        // a new process's guard against double taps: the app's clock starts anew with each test
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        System.setOut(new PrintStream(new OutputStream() {
-            private final StringBuilder line = new StringBuilder();
-
-            @Override
-            public void write(int b) {
-                out.write(b);
-                if (b != '\n') {
-                    line.append((char) b);
-                    return;
-                }
-                String l = line.toString();
-                line.setLength(0);
-                if (l.startsWith("remote/SendPulse ")) {
-                    JsonObject p = JsonParser.parseString(l.substring(17, l.indexOf(" -> "))).getAsJsonObject();
-                    sent.add(p.get("keyId").getAsString() + " " + p.get("isOdd"));
-                }
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreOut() {
-        System.setOut(out);
+    /** "keyId isOdd" of each remote/SendPulse the stand-in answered. */
+    private List<String> sent() {
+        List<String> out = new ArrayList<>();
+        for (JsonObject p : requests("remote/SendPulse")) out.add(p.get("keyId").getAsString() + " " + p.get("isOdd"));
+        return out;
     }
 
     /** A blaster with a library remote of that type and brand. */
@@ -110,7 +76,7 @@ public class RemoteUseTest extends AppTestBase {
     private void press(String id, int count) {
         phone.tap(id);
         phone.settle(700);
-        phone.waitFor(() -> sent.size() >= count, 3000);
+        phone.waitFor(() -> sent().size() >= count, 3000);
     }
 
     @Test
@@ -121,8 +87,8 @@ public class RemoteUseTest extends AppTestBase {
         press("img_template_power", 2);
         press("img_template_home", 3);
         pressPadUp();
-        phone.waitFor(() -> sent.size() >= 4, 3000);
-        assertEquals(Arrays.asList("1 true", "1 false", "136 true", "46 true"), sent);
+        phone.waitFor(() -> sent().size() >= 4, 3000);
+        assertEquals(Arrays.asList("1 true", "1 false", "136 true", "46 true"), sent());
     }
 
     @Test
@@ -133,7 +99,7 @@ public class RemoteUseTest extends AppTestBase {
         assertFalse("an audio remote has no numbers", phone.require("tv_template_num1").isEnabled());
         pressPadUp();
         press("img_template_power", 1);
-        assertEquals("nor a direction pad", Collections.singletonList("1 true"), sent);
+        assertEquals("nor a direction pad", Collections.singletonList("1 true"), sent());
     }
 
     @Test
@@ -154,7 +120,7 @@ public class RemoteUseTest extends AppTestBase {
         assertEquals("Sleep", phone.text("tv_item_title#0"));
         assertEquals("+/-", phone.text("tv_item_title#1"));
         press("tv_item_title#0", 1);
-        assertEquals(Collections.singletonList("22 true"), sent);
+        assertEquals(Collections.singletonList("22 true"), sent());
         phone.tap("tv_item_title#1");
         assertTrue("the keys shown come ticked", ((CheckBox) phone.require("cb_show#0")).isChecked());
         assertFalse(((CheckBox) phone.require("cb_show#1")).isChecked());

@@ -36,7 +36,6 @@ public class RoomsTest extends AppTestBase {
     @Test
     public void addsRenamesAndDeletesARoomFromTheAccountPage() throws Exception {
         User user = signIn();
-        EventBus.getDefault().removeAllStickyEvents();
         phone.launch();
         assertTrue("the home page hands its room list on", phone.waitFor(() -> EventBus.getDefault().getStickyEvent(EventMessage.class) != null, 5000));
         phone.tap("iv_home_page_avatar");
