@@ -388,6 +388,7 @@ public class Phone {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent);
             stack.add(new Entry(controller, caller, requestCode, intent));
+            System.out.println("[phone] starts " + c.getSimpleName());
             anyActivity = controller.get();
             controller.setup();
         } catch (ClassNotFoundException e) {
@@ -415,6 +416,7 @@ public class Phone {
     private void close(Entry e, boolean resumeBelow) {
         boolean wasTop = top() == e.activity();
         stack.remove(e);
+        System.out.println("[phone] ends " + e.activity().getClass().getSimpleName());
         try {
             if (wasTop) e.controller.pause();
             e.controller.stop();
