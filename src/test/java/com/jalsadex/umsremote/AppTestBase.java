@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalsadex.umsremote.data.User;
+import com.jalsadex.umsremote.host.HostApp;
 import com.jalsadex.umsremote.host.Phone;
 import com.jalsadex.umsremote.manage.DevicesManage;
 import com.jalsadex.umsremote.manage.GreenDaoManage;
@@ -46,7 +47,7 @@ import standin.CloudStandIn;
  * ports once per sandbox; the settings that point the app at them are set before the app reads them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApp.class)
 public abstract class AppTestBase {
 
     protected static CloudStandIn cloud;

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
  * N-th shown view with that id (from 0), for list rows. End of input ends it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApp.class)
 public class LaunchApp {
 
     /** Where Robolectric's native graphics exist (Linux x86_64) the screen is drawn to a PNG too. */

@@ -11,10 +11,12 @@ import com.jalsadex.umsremote.R;
 import com.jalsadex.umsremote.ui.activities.AboutActivity;
 import com.jalsadex.umsremote.ui.activities.AgreementWebActivity;
 
+import com.tencent.bugly.beta.Beta;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: the about page: the version, the agreement and rating the app. */
+/** J24: the about page: the version, the update check, the agreement and rating the app. */
 public class AboutTest extends AppTestBase {
 
     @Test
@@ -26,6 +28,9 @@ public class AboutTest extends AppTestBase {
         phone.tap("tv_setting_content#2");
         assertTrue(phone.top() instanceof AboutActivity);
         assertEquals(app.getString(R.string.app_name) + "1.0.0", phone.text("tv_about_version"));
+        // the update check runs through the library, which says it is checking
+        phone.tap("tv_setting_content#0");
+        assertEquals(Beta.strToastCheckingUpgrade, phone.toast());
 
         // a phone with no store app: nothing takes the store's page
         shadowOf(app).checkActivities(true);
