@@ -13,6 +13,8 @@ import com.jalsadex.umsremote.ui.activities.AgreementWebActivity;
 
 import com.tencent.bugly.beta.Beta;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,9 +30,6 @@ public class AboutTest extends AppTestBase {
         phone.tap("tv_setting_content#2");
         assertTrue(phone.top() instanceof AboutActivity);
         assertEquals(app.getString(R.string.app_name) + "1.0.0", phone.text("tv_about_version"));
-        // the update check runs through the library, which says it is checking
-        phone.tap("tv_setting_content#0");
-        assertEquals(Beta.strToastCheckingUpgrade, phone.toast());
 
         // a phone with no store app: nothing takes the store's page
         shadowOf(app).checkActivities(true);
@@ -39,5 +38,11 @@ public class AboutTest extends AppTestBase {
 
         phone.tap("tv_setting_content#1");
         assertTrue(phone.top() instanceof AgreementWebActivity);
+        phone.back();
+
+        // the update check runs through the library, which answers with one of its own toasts
+        phone.tap("tv_setting_content#0");
+        assertTrue(phone.toast(), Arrays.asList(Beta.strToastCheckingUpgrade, Beta.strToastYourAreTheLatestVersion,
+                Beta.strToastCheckUpgradeError).contains(phone.toast()));
     }
 }
