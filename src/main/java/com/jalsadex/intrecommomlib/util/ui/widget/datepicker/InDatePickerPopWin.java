@@ -34,8 +34,7 @@ public class InDatePickerPopWin extends PopupWindow {
 
     private InDatePickerPopWin(final Builder builder) {
         super(builder.context);
-        PickerPanel panel = new PickerPanel(builder.context, builder.textCancel, builder.textConfirm,
-                builder.colorCancel, builder.colorConfirm, builder.btnTextSize, builder.viewTextSize);
+        PickerPanel panel = builder.panel();
 
         int[] chosen = parseDate(builder.dateChose);
         int year = Math.max(builder.minYear, Math.min(builder.maxYear, chosen[0]));
@@ -117,59 +116,18 @@ public class InDatePickerPopWin extends PopupWindow {
         return result;
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends PickerBuilder<Builder> {
         private final OnDatePickedListener listener;
-        private String textConfirm;
-        private String textCancel;
-        private int btnTextSize = 16;
-        private int viewTextSize = 20;
-        private int colorCancel = Color.parseColor("#999999");
-        private int colorConfirm = Color.parseColor("#1E88E5");
         private int minYear;
         private int maxYear;
         private String dateChose;
 
         public Builder(Context context, OnDatePickedListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
-            textConfirm = context.getString(android.R.string.ok);
-            textCancel = context.getString(android.R.string.cancel);
             int year = Calendar.getInstance().get(Calendar.YEAR);
             minYear = year - 100;
             maxYear = year + 100;
-        }
-
-        public Builder textConfirm(String textConfirm) {
-            this.textConfirm = textConfirm;
-            return this;
-        }
-
-        public Builder textCancel(String textCancel) {
-            this.textCancel = textCancel;
-            return this;
-        }
-
-        /** Size of the cancel and confirm texts, in sp. */
-        public Builder btnTextSize(int btnTextSize) {
-            this.btnTextSize = btnTextSize;
-            return this;
-        }
-
-        /** Size of the picker texts, in sp. */
-        public Builder viewTextSize(int viewTextSize) {
-            this.viewTextSize = viewTextSize;
-            return this;
-        }
-
-        public Builder colorCancel(int colorCancel) {
-            this.colorCancel = colorCancel;
-            return this;
-        }
-
-        public Builder colorConfirm(int colorConfirm) {
-            this.colorConfirm = colorConfirm;
-            return this;
         }
 
         public Builder minYear(int minYear) {

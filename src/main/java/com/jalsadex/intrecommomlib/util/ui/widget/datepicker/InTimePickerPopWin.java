@@ -34,8 +34,7 @@ public class InTimePickerPopWin extends PopupWindow {
 
     private InTimePickerPopWin(final Builder builder) {
         super(builder.context);
-        PickerPanel panel = new PickerPanel(builder.context, builder.textCancel, builder.textConfirm,
-                builder.colorCancel, builder.colorConfirm, builder.btnTextSize, builder.viewTextSize);
+        PickerPanel panel = builder.panel();
 
         Calendar now = Calendar.getInstance();
         final NumberPicker hour = panel.addPicker(0, 11, now.get(Calendar.HOUR));
@@ -93,53 +92,12 @@ public class InTimePickerPopWin extends PopupWindow {
         return hour == 0 ? "12" : String.format(Locale.US, "%02d", hour);
     }
 
-    public static class Builder {
-        private final Context context;
+    public static class Builder extends PickerBuilder<Builder> {
         private final OnTimePickListener listener;
-        private String textConfirm;
-        private String textCancel;
-        private int btnTextSize = 16;
-        private int viewTextSize = 20;
-        private int colorCancel = Color.parseColor("#999999");
-        private int colorConfirm = Color.parseColor("#1E88E5");
 
         public Builder(Context context, OnTimePickListener listener) {
-            this.context = context;
+            super(context);
             this.listener = listener;
-            textConfirm = context.getString(android.R.string.ok);
-            textCancel = context.getString(android.R.string.cancel);
-        }
-
-        public Builder textConfirm(String textConfirm) {
-            this.textConfirm = textConfirm;
-            return this;
-        }
-
-        public Builder textCancel(String textCancel) {
-            this.textCancel = textCancel;
-            return this;
-        }
-
-        /** Size of the cancel and confirm texts, in sp. */
-        public Builder btnTextSize(int btnTextSize) {
-            this.btnTextSize = btnTextSize;
-            return this;
-        }
-
-        /** Size of the picker texts, in sp. */
-        public Builder viewTextSize(int viewTextSize) {
-            this.viewTextSize = viewTextSize;
-            return this;
-        }
-
-        public Builder colorCancel(int colorCancel) {
-            this.colorCancel = colorCancel;
-            return this;
-        }
-
-        public Builder colorConfirm(int colorConfirm) {
-            this.colorConfirm = colorConfirm;
-            return this;
         }
 
         public InTimePickerPopWin build() {
