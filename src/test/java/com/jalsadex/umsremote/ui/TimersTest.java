@@ -119,7 +119,7 @@ public class TimersTest extends AppTestBase {
         phone.tap("img_air_condition_power");
         phone.tap("image_air_add");
         phone.tap("btn_toolbar_save");
-        assertTrue(phone.text("tv_pulse").startsWith("AC 26℃ Cool "));
+        assertEquals("AC 26℃ Cool Auto ", phone.text("tv_pulse"));
         phone.tap("tv_toolbar_right");
 
         JsonObject config = storedConfig(0);

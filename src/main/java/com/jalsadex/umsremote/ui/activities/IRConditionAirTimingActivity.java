@@ -126,9 +126,8 @@ public class IRConditionAirTimingActivity extends BaseActivity
             case R.id.btn_toolbar_save:
                 if (isTimerMode){
                     mTimerConfig.setType("2");
-                    // Drops the first two characters of the speed label; a label shorter than two
-                    // characters throws StringIndexOutOfBoundsException.
-                    String speed = tvAirSpeed.getText().toString().substring(2);
+                    // The speed alone: the label without the prefix that ir_wind_speed puts before it.
+                    String speed = tvAirSpeed.getText().toString().substring(getString(R.string.ir_wind_speed).indexOf("%s"));
                     // Builds a label such as "25℃ <mode text> <speed>" from the text currently
                     // shown.
                     String data = String.format("%s %s %s",tvAirTemp.getText(),tvAirMode.getText(),speed);
