@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.jalsadex.umsremote.data.User;
 import com.jalsadex.umsremote.host.HostApp;
 import com.jalsadex.umsremote.host.Phone;
+import com.jalsadex.umsremote.host.ShadowDropDown;
 import com.jalsadex.umsremote.manage.DevicesManage;
 import com.jalsadex.umsremote.manage.GreenDaoManage;
 import com.jalsadex.umsremote.manage.RoomManage;
@@ -47,7 +48,7 @@ import standin.CloudStandIn;
  * ports once per sandbox; the settings that point the app at them are set before the app reads them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApp.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApp.class, shadows = ShadowDropDown.class)
 public abstract class AppTestBase {
 
     protected static CloudStandIn cloud;
@@ -120,6 +121,19 @@ public abstract class AppTestBase {
     /** A new phone number for each sign-in, so that each test has its own account. */
     protected static String newPhoneNumber() {
         return String.valueOf(13800000000L + (System.nanoTime() / 1000 % 9000000) * 100 + (++phones % 100));
+    }
+
+    /** Taps through the first-use guide over the top screen, page by page, as a user does before anything under it. */
+    protected void tapThroughGuide() {
+        for (android.view.View g = guide(); g != null; g = guide()) phone.tap(g);
+    }
+
+    private android.view.View guide() {
+        android.view.ViewGroup decor = (android.view.ViewGroup) phone.top().getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i).getClass().getSimpleName().equals("GuideLayout")) return decor.getChildAt(i);
+        }
+        return null;
     }
 
     /** The privacy terms were agreed on an earlier start. */

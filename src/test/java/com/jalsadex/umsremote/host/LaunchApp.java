@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -17,12 +18,11 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as a phone would, outside the test suite (not named like a test):
  * {@code mvn -q test-compile exec:java < commands}. It boots Robolectric with the app's manifest, starts the
- * launcher activity and then reads one command a line from standard input:
- * tap ID, longtap ID, type ID TEXT, back, wifi SSID, wait SECONDS, show. ID is a view's id name; ID#N is the
- * N-th shown view with that id (from 0), for list rows. End of input ends it.
+ * launcher activity and then reads one command a line from standard input (README: "Start the app"). End of
+ * input ends it. The app's own storage is kept between starts in target/phone-data (see HostApp).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApp.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = HostApp.class, shadows = ShadowDropDown.class)
 public class LaunchApp {
 
     /** Where Robolectric's native graphics exist (Linux x86_64) the screen is drawn to a PNG too. */
@@ -31,6 +31,7 @@ public class LaunchApp {
     }
 
     public static void main(String[] args) {
+        System.setProperty(HostApp.DATA, System.getProperty(HostApp.DATA, "target/phone-data"));
         boolean canDraw = System.getProperty("os.arch", "").matches("amd64|x86_64") && System.getProperty("os.name", "").startsWith("Linux");
         Result r = new JUnitCore().run(canDraw ? Drawn.class : LaunchApp.class);
         for (Failure f : r.getFailures()) System.err.println(f.getTrace());
@@ -48,11 +49,17 @@ public class LaunchApp {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] w = line.split("\\s+", 3);
+            String rest = line.substring(w[0].length()).trim();
             System.out.println("> " + line);
             try {
                 switch (w[0]) {
-                    case "tap": phone.tap(w[1]); break;
-                    case "longtap": phone.longTap(w[1]); break;
+                    case "tap": phone.tap(rest); break;
+                    case "longtap": phone.longTap(rest); break;
+                    case "set": phone.set(w[1], w[2]); break;
+                    case "allow": phone.answerPermissions(true); break;
+                    case "deny": phone.answerPermissions(false); break;
+                    case "choose": phone.choose(Arrays.stream(rest.split("\\s+")).map(File::new).toArray(File[]::new)); break;
+                    case "scan": phone.scan(rest); break;
                     case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": phone.back(); break;
                     case "wifi": phone.wifi(line.substring(line.indexOf(' ') + 1).trim()); break;
@@ -63,6 +70,7 @@ public class LaunchApp {
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
             }
+            HostApp.keepData();
         }
     }
 }

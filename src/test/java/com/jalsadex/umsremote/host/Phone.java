@@ -4,23 +4,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +45,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -71,6 +88,18 @@ public class Phone {
     /** The activity waiting for a system screen's result, while the user is there. */
     private Activity systemScreenCaller;
     private int systemScreenRequest;
+    private Intent systemScreenIntent;
+    /** The permission request that the phone's dialog shows, until the user answers it. */
+    private Activity permissionCaller;
+    private int permissionRequest;
+    private String[] permissionNames;
+
+    public Phone() {
+        // the phone's back camera; what it sees is handed to a scanner by scan()
+        android.hardware.Camera.CameraInfo camera = new android.hardware.Camera.CameraInfo();
+        camera.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, camera);
+    }
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {
@@ -103,6 +132,7 @@ public class Phone {
         long step = 50;
         for (long t = 0; t < millis; t += step) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            frame();
             transitions();
             try {
                 Thread.sleep(10);
@@ -113,6 +143,30 @@ public class Phone {
         }
         shadowOf(Looper.getMainLooper()).idle();
         transitions();
+    }
+
+    /**
+     * Where Robolectric draws nothing itself (its legacy graphics, whose windows it keeps hidden from the app), the
+     * phone shows the screen's windows to the app and draws them once a step, as a display does: what runs as they
+     * are drawn (a pager's scrolling) goes on, and a view asks in vain whether the user sees it (a spinner's drop-down).
+     */
+    private void frame() {
+        if (org.robolectric.config.ConfigurationRegistry.get(org.robolectric.annotation.GraphicsMode.Mode.class) != org.robolectric.annotation.GraphicsMode.Mode.LEGACY) return;
+        for (View root : screen()) {
+            try {
+                Field info = View.class.getDeclaredField("mAttachInfo");
+                info.setAccessible(true);
+                Object attached = info.get(root);
+                if (attached != null) {
+                    Field visibility = attached.getClass().getDeclaredField("mWindowVisibility");
+                    visibility.setAccessible(true);
+                    visibility.setInt(attached, View.VISIBLE);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            root.draw(new Canvas());
+        }
     }
 
     /** Waits, in steps, until the condition holds or the time runs out on the app's clock. */
@@ -126,18 +180,71 @@ public class Phone {
 
     // ---- the user's acts ----
 
-    public void tap(String id) {
-        // as a finger: the touch goes to the view or the nearest clickable one around it; a disabled one takes it and does nothing
-        View v = require(id);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        if (v.isClickable() && v.isEnabled()) v.performClick();
-        else System.out.println("[phone] the tap on " + id + " does nothing");
+    /** A finger's tap on the view's place: the window on top there takes the touch, and whatever view there takes it. */
+    public void tap(String name) {
+        touch(require(name), 0);
+    }
+
+    /** A tap on the place of a view that has no name (a guide laid over the screen). */
+    public void tap(View v) {
+        touch(v, 0);
+    }
+
+    /** A finger held on the view's place until it counts as a long press. */
+    public void longTap(String name) {
+        touch(require(name), ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private void touch(View v, long hold) {
+        // the user scrolls it into sight first
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        settle(50);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View window = windowAt(x, y);
+        int[] origin = new int[2];
+        window.getLocationOnScreen(origin);
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - origin[0], y - origin[1], 0));
+        if (hold > 0) settle(hold);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - origin[0], y - origin[1], 0));
         settle(300);
     }
 
-    public void longTap(String id) {
-        require(id).performLongClick();
-        settle(300);
+    /** The window that a touch at that place on the screen goes to: the top one there, or a modal one above it. */
+    private View windowAt(float x, float y) {
+        List<View> roots = screen();
+        for (int i = roots.size() - 1; i > 0; i--) {
+            View w = roots.get(i);
+            int flags = ((WindowManager.LayoutParams) w.getLayoutParams()).flags;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+            int[] o = new int[2];
+            w.getLocationOnScreen(o);
+            boolean inside = x >= o[0] && y >= o[1] && x < o[0] + w.getWidth() && y < o[1] + w.getHeight();
+            boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+            if (inside || modal) return w;
+        }
+        return roots.get(0);
+    }
+
+    /** Sets a picker (its id, or N for the N-th shown picker, from 0) to a value, as typing into its field does. */
+    public void set(String name, String value) {
+        View v = name.matches("\\d+") ? collect(screen(), NumberPicker.class::isInstance, Integer.parseInt(name)) : require(name);
+        if (!(v instanceof NumberPicker)) throw new IllegalStateException("no picker " + name + " shows");
+        NumberPicker p = (NumberPicker) v;
+        String[] shown = p.getDisplayedValues();
+        int n = shown == null ? Integer.parseInt(value) : p.getMinValue() + Arrays.asList(shown).indexOf(value);
+        if (n < p.getMinValue() || n > p.getMaxValue()) throw new IllegalArgumentException(name + " takes " + p.getMinValue() + " to " + p.getMaxValue());
+        try {
+            Method m = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            m.setAccessible(true);
+            m.invoke(p, n, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle(100);
     }
 
     public void type(String id, String text) {
@@ -150,11 +257,16 @@ public class Phone {
     }
 
     public void back() {
+        if (permissionCaller != null) {
+            answerPermissions(false);
+            return;
+        }
         if (systemScreenCaller != null) {
             returnFromSystemScreen(Activity.RESULT_CANCELED, null);
             return;
         }
-        View root = windows().isEmpty() ? null : windows().get(windows().size() - 1);
+        List<View> roots = screen();
+        View root = roots.isEmpty() ? null : roots.get(roots.size() - 1);
         if (root == null) return;
         if (top() != null && root == top().getWindow().getDecorView()) {
             // the activity itself is on top: back goes to it as the system hands it on
@@ -173,6 +285,61 @@ public class Phone {
         if (caller == null) throw new IllegalStateException("no system screen is open");
         systemScreenCaller = null;
         deliver(caller, systemScreenRequest, resultCode, data);
+        settle(300);
+    }
+
+    /** On the system's picker that the app opened, the user picks these files of this machine and comes back. */
+    public void choose(File... files) {
+        if (systemScreenCaller == null || !Intent.ACTION_GET_CONTENT.equals(systemScreenIntent.getAction())) throw new IllegalStateException("no picker is open");
+        if (files.length > 1 && !systemScreenIntent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) throw new IllegalArgumentException("this picker takes one file");
+        Intent data = new Intent();
+        for (File f : files) {
+            if (!f.isFile()) throw new IllegalArgumentException("no file " + f);
+            Uri uri = Uri.fromFile(f.getAbsoluteFile());
+            if (files.length == 1) data.setData(uri);
+            else if (data.getClipData() == null) data.setClipData(ClipData.newRawUri("", uri));
+            else data.getClipData().addItem(new ClipData.Item(uri));
+        }
+        returnFromSystemScreen(Activity.RESULT_OK, data);
+    }
+
+    /** The camera shows the shown scanner a QR code with this text: its decoder hands the scanner the result, unless it is paused. */
+    public void scan(String text) {
+        BarcodeView scanner = (BarcodeView) collect(screen(), BarcodeView.class::isInstance, 0);
+        if (scanner == null) throw new IllegalStateException("no scanner shows");
+        if (scanner.getCameraInstance() == null) {
+            System.out.println("[phone] the scanner is paused");
+            return;
+        }
+        try {
+            Field f = BarcodeView.class.getDeclaredField("resultHandler");
+            f.setAccessible(true);
+            int decoded = app.getResources().getIdentifier("zxing_decode_succeeded", "id", app.getPackageName());
+            Message.obtain((android.os.Handler) f.get(scanner), decoded, new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null)).sendToTarget();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle(300);
+    }
+
+    /** The user answers the phone's permission dialog: allows or denies all that it asks. */
+    public void answerPermissions(boolean allow) {
+        Activity caller = permissionCaller;
+        if (caller == null) throw new IllegalStateException("no permission request waits");
+        permissionCaller = null;
+        if (allow) shadowOf(app).grantPermissions(permissionNames);
+        int[] results = new int[permissionNames.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissionNames)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        try {
+            Method m = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class, int.class, Intent.class, String.class);
+            m.setAccessible(true);
+            m.invoke(caller, "@android:requestPermissions:", permissionRequest, Activity.RESULT_OK, data, "permissions");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (caller == top()) stackController(caller).resume();
         settle(300);
     }
 
@@ -199,26 +366,35 @@ public class Phone {
 
     // ---- looking at the screen ----
 
-    /** The view with that id name (ID, or ID#N for the N-th shown, from 0) in the top window that holds one. */
-    public View find(String id) {
-        int n = 0;
-        String name = id;
-        int hash = id.indexOf('#');
-        if (hash > 0) {
-            name = id.substring(0, hash);
-            n = Integer.parseInt(id.substring(hash + 1));
+    /**
+     * The shown view so named on the top screen, in the top window that holds one: ID is a view's id name, TEXT a
+     * shown text (used where no view with such an id shows); NAME#N is the N-th of them, from 0; BAR@N is the N-th
+     * tab of the tab bar BAR, from 0.
+     */
+    public View find(String name) {
+        int at = name.lastIndexOf('@');
+        if (at > 0 && name.substring(at + 1).matches("\\d+")) {
+            View found = find(name.substring(0, at));
+            while (found instanceof ViewGroup && ((ViewGroup) found).getChildCount() == 1 && ((ViewGroup) found).getChildAt(0) instanceof ViewGroup) {
+                found = ((ViewGroup) found).getChildAt(0);
+            }
+            View bar = found;
+            return bar instanceof ViewGroup ? collect(java.util.Collections.singletonList(bar), v -> v.getParent() == bar, Integer.parseInt(name.substring(at + 1))) : null;
         }
+        int n = 0;
+        int hash = name.lastIndexOf('#');
+        if (hash > 0 && name.substring(hash + 1).matches("\\d+")) {
+            n = Integer.parseInt(name.substring(hash + 1));
+            name = name.substring(0, hash);
+        }
+        String text = name;
         int resId = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (resId == 0) resId = app.getResources().getIdentifier(name, "id", "android");
-        if (resId == 0) throw new IllegalArgumentException("no id named " + name);
-        List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            List<View> found = new ArrayList<>();
-            collect(roots.get(i), resId, found);
-            if (found.size() > n) return found.get(n);
-            if (!found.isEmpty()) return null;
-        }
-        return null;
+        int id = resId;
+        View byId = id == 0 ? null : collect(screen(), v -> v.getId() == id, n);
+        if (byId != null) return byId;
+        return collect(screen(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())
+                || v.getContentDescription() != null && text.equals(v.getContentDescription().toString()), n);
     }
 
     public View require(String id) {
@@ -231,13 +407,60 @@ public class Phone {
         return ((TextView) require(id)).getText().toString();
     }
 
-    private static void collect(View v, int resId, List<View> out) {
+    /** The N-th view that matches, in the top window of these that holds any; those in sight, or a scroll away, first. */
+    private static View collect(List<View> roots, java.util.function.Predicate<View> match, int n) {
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> found = new ArrayList<>();
+            List<View> away = new ArrayList<>();
+            collect(roots.get(i), match, found, away);
+            found.addAll(away);
+            if (found.size() > n) return found.get(n);
+            if (!found.isEmpty()) return null;
+        }
+        return null;
+    }
+
+    private static void collect(View v, java.util.function.Predicate<View> match, List<View> inSight, List<View> away) {
         if (!v.isShown()) return;
-        if (v.getId() == resId) out.add(v);
+        // a view off the screen (a pager's other page) is there, but a touch on it lands on no view
+        if (match.test(v)) (v.getGlobalVisibleRect(new Rect()) || inScroller(v) ? inSight : away).add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), resId, out);
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), match, inSight, away);
         }
+    }
+
+    private static boolean inScroller(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof ScrollView || p instanceof AbsListView || p instanceof android.support.v4.widget.NestedScrollView
+                    || p instanceof android.support.v7.widget.RecyclerView) return true;
+        }
+        return false;
+    }
+
+    /** The top screen's windows, bottom first: the top activity's and the dialogs and popups that belong to it. */
+    public List<View> screen() {
+        List<View> out = new ArrayList<>();
+        Activity a = top();
+        for (View w : windows()) {
+            Activity owner = owner(w);
+            if (owner == a || owner == null) out.add(w);
+        }
+        return out;
+    }
+
+    /** The activity that a window belongs to: the first of its views made with an activity's context. */
+    private static Activity owner(View v) {
+        Context c = v.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        if (c instanceof Activity) return (Activity) c;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Activity a = owner(((ViewGroup) v).getChildAt(i));
+                if (a != null) return a;
+            }
+        }
+        return null;
     }
 
     /** The shown windows' root views, bottom first: activities, dialogs, popups. */
@@ -268,17 +491,14 @@ public class Phone {
     public void show(PrintStream out, File png) {
         Activity a = top();
         out.println("== " + (a == null ? "no activity" : a.getClass().getSimpleName()));
-        List<View> roots = windows();
-        int from = 0;
-        if (a != null) {
-            int i = roots.indexOf(a.getWindow().getDecorView());
-            if (i >= 0) from = i;
-        }
-        for (int i = from; i < roots.size(); i++) {
-            if (i > from) out.println("-- window above: " + roots.get(i).getClass().getSimpleName());
+        List<View> roots = screen();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i > 0) out.println("-- window above: " + roots.get(i).getClass().getSimpleName());
             dump(out, roots.get(i), 0);
         }
         out.println("toast: " + toast());
+        if (permissionCaller != null) out.println("the phone asks: allow " + String.join(", ", permissionNames) + "? (allow / deny)");
+        if (systemScreenCaller != null) out.println("on a system screen: " + systemScreenIntent.getAction() + " (back" + (Intent.ACTION_GET_CONTENT.equals(systemScreenIntent.getAction()) ? ", choose FILE..." : "") + ")");
         if (png != null && !roots.isEmpty()) {
             View root = roots.get(roots.size() - 1);
             try {
@@ -347,6 +567,15 @@ public class Phone {
 
     private void open(Intent intent, Activity caller, int requestCode) {
         String cls = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (cls == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && caller != null) {
+            // the phone's permission dialog: the caller waits, paused, for the user's answer
+            permissionCaller = caller;
+            permissionRequest = requestCode;
+            permissionNames = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            System.out.println("[phone] asks: allow " + String.join(", ", permissionNames) + "? (allow / deny)");
+            if (caller == top()) stackController(caller).pause();
+            return;
+        }
         if (cls == null) {
             // an intent for another app (a browser, a store, a picker): nothing here takes it
             System.out.println("[phone] no app here takes " + intent);
@@ -354,6 +583,7 @@ public class Phone {
             if (requestCode >= 0 && caller != null) {
                 systemScreenCaller = caller;
                 systemScreenRequest = requestCode;
+                systemScreenIntent = intent;
             }
             return;
         }
@@ -412,6 +642,15 @@ public class Phone {
         }
     }
 
+    private static void removeWindow(View root) {
+        try {
+            Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
+            wmg.getMethod("removeView", View.class, boolean.class).invoke(wmg.getMethod("getInstance").invoke(null), root, true);
+        } catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
     /** Ends the activity; the one below comes back only when asked (not while clearing down to another). */
     private void close(Entry e, boolean resumeBelow) {
         boolean wasTop = top() == e.activity();
@@ -423,6 +662,10 @@ public class Phone {
             e.controller.destroy();
         } catch (RuntimeException ignored) {
             // already past that state
+        }
+        // as on a phone, the dialogs and popups that an ended activity left open go with it
+        for (View w : windows()) {
+            if (owner(w) == e.activity() && w != e.activity().getWindow().getDecorView()) removeWindow(w);
         }
         if (e.requestCode >= 0 && e.caller != null && !e.caller.isDestroyed()) {
             ShadowActivity s = shadowOf(e.activity());

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.jalsadex.umsremote.AppTestBase;
@@ -76,14 +73,14 @@ public class AccountTest extends AppTestBase {
         String before = SpUtils.getFromLocal(app, UserManage.USER_SP_NAME, UserManage.USER_SP_FIELD_SIGNATURE, "");
         phone.tap("img_person_avatar");
         phone.tap("btn_avatar_gallery");
-        // the gallery (no app here) hands back a picture
+        // the user picks a picture of this machine in the system's gallery
         File picture = new File(app.getFilesDir(), "beach.png");
         Bitmap bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bmp.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        phone.returnFromSystemScreen(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        phone.choose(picture);
 
         assertTrue(phone.waitFor(() -> app.getString(R.string.modify_success).equals(phone.toast()), 30000));
         String url = verified(user).get("userPic").getAsString();

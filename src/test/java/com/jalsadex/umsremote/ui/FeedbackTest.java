@@ -4,18 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalsadex.umsremote.AppTestBase;
@@ -27,7 +19,6 @@ import com.jalsadex.umsremote.ui.activities.HelpAdviceActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -60,16 +51,17 @@ public class FeedbackTest extends AppTestBase {
         phone.tap("tv_helper_feedback");
         phone.type("edit_advice_content", "The fan does not answer");
         assertEquals("23/120", phone.text("tv_advice_content_count"));
-        ((Spinner) phone.require("spinner_frequency")).setSelection(1);
+        phone.tap("spinner_frequency");
+        phone.tap("Sometimes");
         phone.type("edit_advice_contact", "me@example.com");
         int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
         phone.tap("tv_advice_date");
-        confirmPicker(year, 3, 9);
-        confirmPicker(2, 5, 1); // 2:05 PM
+        confirmPicker(String.valueOf(year), "3", "9");
+        confirmPicker("2", "05", "PM");
         assertEquals(year + "-03-09  14:05", phone.text("tv_advice_date"));
         phone.tap("img_pic_row_icon");
         // the first is a noisy picture, which still spans several 32 KB blocks once compressed
-        pickFromGallery(picture("wide.png", 500, 400), picture("tall.png", 30, 40));
+        phone.choose(picture("wide.png", 500, 400), picture("tall.png", 30, 40));
         phone.tap("tv_advice_next");
 
         assertTrue(phone.waitFor(() -> phone.top() instanceof HelpAdviceActivity, 60000));
@@ -112,33 +104,10 @@ public class FeedbackTest extends AppTestBase {
         assertEquals("[]", feedbacks().get(0).get("uploadFiles").getAsString());
     }
 
-    /** The gallery hands back the pictures chosen, as the system's picker does. */
-    private void pickFromGallery(File... files) {
-        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
-        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
-        Intent data = new Intent();
-        data.setClipData(clip);
-        phone.returnFromSystemScreen(Activity.RESULT_OK, data);
-        phone.settle(300);
-    }
-
-    /** Sets the pickers of the popup on top, in order, and taps its confirm (the last button). */
-    private void confirmPicker(int... values) {
-        List<View> views = new ArrayList<>();
-        collect(phone.windows().get(phone.windows().size() - 1), views);
-        int n = 0;
-        View confirm = null;
-        for (View v : views) {
-            if (v instanceof NumberPicker) ((NumberPicker) v).setValue(values[n++]);
-            else if (v instanceof TextView && !(v.getParent() instanceof NumberPicker)) confirm = v;
-        }
-        confirm.performClick();
-        phone.settle(300);
-    }
-
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    /** Sets the pickers of the popup on top, in order, and confirms. */
+    private void confirmPicker(String... values) {
+        for (int i = 0; i < values.length; i++) phone.set(String.valueOf(i), values[i]);
+        phone.tap("Confirm");
     }
 
     private static File picture(String name, int width, int height) throws IOException {

@@ -59,7 +59,9 @@ public class LearnRemoteTest extends AppTestBase {
     public void learnsATemplateRemote() throws IOException {
         openDevice();
         phone.tap("img_remote_copy");
+        tapThroughGuide();
         phone.tap("tv_device_add_title#1");
+        tapThroughGuide();
         assertTrue(phone.top() instanceof IRLearnTemplateActivity);
         phone.tap("btn_toolbar_more");
         assertEquals(string(R.string.with_out_keys), phone.text("tv_content"));
@@ -97,6 +99,7 @@ public class LearnRemoteTest extends AppTestBase {
         openDevice();
         phone.tap("tv_setting_content#0");
         phone.tap("btn_toolbar_more");
+        tapThroughGuide();
         assertTrue(phone.top() instanceof IRLearnTemplateActivity);
         assertTrue(phone.require("img_template_power").isSelected());
 
@@ -116,7 +119,9 @@ public class LearnRemoteTest extends AppTestBase {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         openDevice();
         phone.tap("img_remote_copy");
+        tapThroughGuide();
         phone.tap("tv_device_add_title#1");
+        tapThroughGuide();
         phone.tap("img_template_mute");
         assertTrue(phone.top() instanceof IRRemoteLearnActivity);
         // the blaster's answers come only after the whole countdown has run out
@@ -129,6 +134,7 @@ public class LearnRemoteTest extends AppTestBase {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             phone.settle(500);
         }
+        tapThroughGuide();
         phone.tap("btn_learn_confirm");
         assertTrue(phone.require("img_template_mute").isSelected());
     }
@@ -137,7 +143,9 @@ public class LearnRemoteTest extends AppTestBase {
     public void buildsACustomRemote() throws IOException {
         openDevice();
         phone.tap("img_remote_copy");
+        tapThroughGuide();
         phone.tap("tv_device_add_title#7");
+        tapThroughGuide();
         phone.tap("fb_irremote_custom_add");
         learnAndConfirm();
         phone.type("edt_dialog_input", "  ");
@@ -176,6 +184,7 @@ public class LearnRemoteTest extends AppTestBase {
     private void learnAndConfirm() {
         assertTrue(phone.top() instanceof IRRemoteLearnActivity);
         assertTrue(phone.waitFor(() -> phone.require("btn_learn_confirm").isEnabled(), 30000));
+        tapThroughGuide();
         phone.tap("btn_learn_confirm");
     }
 

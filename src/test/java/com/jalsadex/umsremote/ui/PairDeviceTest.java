@@ -13,13 +13,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
 import com.jalsadex.umsremote.AppTestBase;
 import com.jalsadex.umsremote.R;
 import com.jalsadex.umsremote.data.User;
@@ -30,15 +27,10 @@ import com.jalsadex.umsremote.ui.activities.IRDeviceAddActivity;
 import com.jalsadex.umsremote.ui.activities.IRDeviceEditActivity;
 import com.jalsadex.umsremote.ui.activities.QrScanActivity;
 import com.jalsadex.umsremote.ui.activities.RoomAddActivity;
-import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.BarcodeView;
-import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -83,7 +75,7 @@ public class PairDeviceTest extends AppTestBase {
         phone.launch();
         phone.settle(2000);
         phone.tap("iv_home_page_add");
-        ((ViewGroup) phone.require("bv_qr_navigation")).getChildAt(1).performClick();
+        phone.tap("Choose");
         phone.tap("tv_device_add_title");
         throughWifiSteps("secret");
         assertTrue(phone.waitFor(() -> phone.top() instanceof IRDeviceEditActivity, 120000));
@@ -110,13 +102,13 @@ public class PairDeviceTest extends AppTestBase {
     @Test
     public void theScannerTakesOnlyTheDeviceCodesAndResumesAfterAnother() throws Exception {
         phone.start(new Intent(app, QrScanActivity.class));
-        scan("http://smart.jd.com/download?d=qzbdq0vd");
+        phone.scan("http://smart.jd.com/download?d=qzbdq0vd");
         assertEquals(app.getString(R.string.check_code_valid), phone.text("tv_content"));
         phone.tap("dialog_confirm");
         assertTrue(phone.top() instanceof QrScanActivity);
         for (String code : new String[]{"http://smartcloud.jd.com/download?d=QzBDQ0VD", "http://qr.vendor.example/r.html?deviceType=C0CCEC",
                 "https://shop.m.jd.com/?shopId=1000096602?deviceType=C0CCEC", "http://smart.jd.com/download?d=QzBDQ0VD"}) {
-            scan(code);
+            phone.scan(code);
             assertTrue(code, phone.top() instanceof IRDeviceAddActivity);
             phone.tap("btn_toolbar_back");
         }
@@ -228,15 +220,6 @@ public class PairDeviceTest extends AppTestBase {
         phone.tap("tv_net_next");
         phone.wifi(ssid);
         phone.returnFromSystemScreen(Activity.RESULT_OK, null);
-        phone.settle(300);
-    }
-
-    /** The scanner's decoder read this text from a QR code (the host has no camera). */
-    private void scan(String text) throws ReflectiveOperationException {
-        DecoratedBarcodeView scanner = (DecoratedBarcodeView) phone.require("zxing_barcode_scanner");
-        Field callback = BarcodeView.class.getDeclaredField("callback");
-        callback.setAccessible(true);
-        ((BarcodeCallback) callback.get(scanner.getBarcodeView())).barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
         phone.settle(300);
     }
 }

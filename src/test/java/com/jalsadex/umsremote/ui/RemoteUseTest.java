@@ -85,6 +85,7 @@ public class RemoteUseTest extends AppTestBase {
         assertTrue(phone.top() instanceof IRConditionCommonActivity);
         press("img_template_power", 1);
         press("img_template_power", 2);
+        phone.tap("Menu");
         press("img_template_home", 3);
         pressPadUp();
         phone.waitFor(() -> sent().size() >= 4, 3000);
@@ -144,6 +145,7 @@ public class RemoteUseTest extends AppTestBase {
         phone.settle(1000);
         assertEquals("TV", phone.text("tv_remote_row_title"));
 
+        phone.tap("tbl_home_page_tab@0");
         phone.tap("tv_remote_row_title");
         phone.settle(1000);
         assertTrue(phone.require("btn_toolbar_more2").isSelected());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -83,9 +81,9 @@ public class RoomsTest extends AppTestBase {
     public void theDefaultRoomCanBeNeitherRenamedRetypedNorDeleted() throws Exception {
         User user = signIn();
         openRoom(0);
-        touch("ll_room_detail_name");
-        touch("ll_room_detail_icon");
-        touch("tv_room_detail_delete");
+        phone.tap("ll_room_detail_name");
+        phone.tap("ll_room_detail_icon");
+        phone.tap("tv_room_detail_delete");
         assertNull("no name dialog", phone.find("edt_dialog_input"));
         assertNull("no type grid", phone.find("rv_item_bottom_sheet"));
         assertNull("no delete confirmation", phone.find("tv_content"));
@@ -101,7 +99,11 @@ public class RoomsTest extends AppTestBase {
         User user = signIn();
         call("room/add", RoomManage.ParameterJson.addRoom(user.getUserId(), "Den", 1), user.getToken());
         openRoom(1);
-        touch("ll_room_detail_icon");
+        phone.tap("ll_room_detail_icon");
+        // the user drags the sheet up to its last tiles
+        android.support.design.widget.BottomSheetBehavior.from(phone.require("design_bottom_sheet"))
+                .setState(android.support.design.widget.BottomSheetBehavior.STATE_EXPANDED);
+        phone.settle(500);
         phone.tap("tv_room_type_title#12");
         assertTrue(phone.waitFor(() -> string(R.string.modify_success).equals(phone.toast()), 5000));
         assertNull("the grid closes", phone.find("rv_item_bottom_sheet"));
@@ -142,14 +144,6 @@ public class RoomsTest extends AppTestBase {
     }
 
     /** A finger's tap: unlike a click, it does nothing on a view that is not clickable. */
-    private void touch(String id) {
-        View v = phone.require(id);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        phone.settle(300);
-    }
-
     private static JsonArray rooms(User user) throws IOException {
         return call("user/rel", UserManage.relParameterJson(user.getUserId()), user.getToken()).getAsJsonObject().getAsJsonArray("rooms");
     }

@@ -59,6 +59,7 @@ public class TimersTest extends AppTestBase {
         DeviceData device = new Gson().fromJson(call("device/info", RemoteManage.ParameterJson.getDeviceInfo(user.getUserId(), deviceId),
                 user.getToken()), DeviceData.class);
         phone.start(new Intent(RuntimeEnvironment.getApplication(), IRAlarmListActivity.class).putExtra("device", device));
+        tapThroughGuide();
     }
 
     /** The device's timers as the service holds them. */
@@ -86,6 +87,7 @@ public class TimersTest extends AppTestBase {
         openList();
         assertTrue(phone.require("layout_alarm_empty").isShown());
         phone.tap("btn_toolbar_more");
+        tapThroughGuide();
         phone.tap("tv_toolbar_right");
         assertEquals("Please choose a key first.", phone.toast());
         tickDays("3", "1");
@@ -113,6 +115,7 @@ public class TimersTest extends AppTestBase {
         deviceWithRemote("5", "1", "AC");
         openList();
         phone.tap("btn_toolbar_more");
+        tapThroughGuide();
         phone.tap("rll_pulse");
         phone.tap("tv_setting_content");
         assertTrue(phone.top() instanceof IRConditionAirTimingActivity);
@@ -133,9 +136,7 @@ public class TimersTest extends AppTestBase {
         String first = timer("07:30", "", true);
         timer("08:00", "", true);
         openList();
-        // a tap on the switch itself (phone.tap would hand it on to the row, as the switch has no click listener)
-        phone.require("switch_btn#0").performClick();
-        phone.settle(300);
+        phone.tap("switch_btn#0");
         assertEquals("Saved.", phone.toast());
         assertFalse(storedConfig(0).get("enabledMark").getAsBoolean());
 
@@ -176,6 +177,7 @@ public class TimersTest extends AppTestBase {
         String second = timer("08:05", "3", true);
         openList();
         phone.tap("tv_alarm_title#0");
+        tapThroughGuide();
         assertEquals("07", picked("hour_pv"));
         assertEquals("32", picked("minute_pv"));
         assertEquals("TV Vol+ ", phone.text("tv_pulse"));
@@ -190,6 +192,7 @@ public class TimersTest extends AppTestBase {
 
         // the next timer shows its own days, and with none left it never repeats
         phone.tap("tv_alarm_title#1");
+        tapThroughGuide();
         assertEquals("Tue ", phone.text("tv_repeate"));
         tickDays("2");
         assertEquals("Never", phone.text("tv_repeate"));
