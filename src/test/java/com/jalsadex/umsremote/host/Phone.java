@@ -88,6 +88,8 @@ public class Phone {
     /** The activity waiting for a system screen's result, while the user is there. */
     private Activity systemScreenCaller;
     private int systemScreenRequest;
+    /** What the phone's display draws the windows into. */
+    private Bitmap display;
     private Intent systemScreenIntent;
     /** The permission request that the phone's dialog shows, until the user answers it. */
     private Activity permissionCaller;
@@ -146,12 +148,11 @@ public class Phone {
     }
 
     /**
-     * Where Robolectric draws nothing itself (its legacy graphics, whose windows it keeps hidden from the app), the
-     * phone shows the screen's windows to the app and draws them once a step, as a display does: what runs as they
-     * are drawn (a pager's scrolling) goes on, and a view asks in vain whether the user sees it (a spinner's drop-down).
+     * Robolectric keeps the app's windows hidden from the app and draws none of them; the phone shows the screen's
+     * windows to the app and draws them once a step, as a display does: what runs as they are drawn (a pager's
+     * scrolling) goes on, and a view that asks whether the user sees it (a spinner's drop-down) is told so.
      */
     private void frame() {
-        if (org.robolectric.config.ConfigurationRegistry.get(org.robolectric.annotation.GraphicsMode.Mode.class) != org.robolectric.annotation.GraphicsMode.Mode.LEGACY) return;
         for (View root : screen()) {
             try {
                 Field info = View.class.getDeclaredField("mAttachInfo");
@@ -165,7 +166,11 @@ public class Phone {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
-            root.draw(new Canvas());
+            if (root.getWidth() == 0 || root.getHeight() == 0) continue;
+            if (display == null || display.getWidth() < root.getWidth() || display.getHeight() < root.getHeight()) {
+                display = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(display));
         }
     }
 
@@ -196,6 +201,7 @@ public class Phone {
     }
 
     private void touch(View v, long hold) {
+        onTheApp();
         // the user scrolls it into sight first
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         settle(50);
@@ -211,6 +217,12 @@ public class Phone {
         if (hold > 0) settle(hold);
         window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - origin[0], y - origin[1], 0));
         settle(300);
+    }
+
+    /** The phone's permission dialog, or a system screen that the app opened for a result, is over the app until answered. */
+    private void onTheApp() {
+        if (permissionCaller != null) throw new IllegalStateException("the phone's permission dialog is on top: allow or deny");
+        if (systemScreenCaller != null) throw new IllegalStateException("a system screen is on top: back" + (Intent.ACTION_GET_CONTENT.equals(systemScreenIntent.getAction()) ? " or choose" : ""));
     }
 
     /** The window that a touch at that place on the screen goes to: the top one there, or a modal one above it. */
@@ -248,6 +260,7 @@ public class Phone {
     }
 
     public void type(String id, String text) {
+        onTheApp();
         View v = require(id);
         if (!(v instanceof TextView)) throw new IllegalStateException(id + " takes no text");
         v.requestFocus();
@@ -663,6 +676,8 @@ public class Phone {
         } catch (RuntimeException ignored) {
             // already past that state
         }
+        if (e.activity() == permissionCaller) permissionCaller = null;
+        if (e.activity() == systemScreenCaller) systemScreenCaller = null;
         // as on a phone, the dialogs and popups that an ended activity left open go with it
         for (View w : windows()) {
             if (owner(w) == e.activity() && w != e.activity().getWindow().getDecorView()) removeWindow(w);
