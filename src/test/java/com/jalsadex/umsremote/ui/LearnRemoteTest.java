@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -169,7 +168,7 @@ public class LearnRemoteTest extends AppTestBase {
         phone.type("edt_dialog_input", "Down");
         phone.tap("dialog_confirm");
         assertTrue(phone.waitFor(() -> string(R.string.add_success).equals(phone.toast()), 3000));
-        ((View) phone.require("tv_setting_content#0").getParent()).performLongClick();
+        phone.longTap("tv_setting_content#0");
         phone.settle(300);
         phone.tap("tv_item_bottom_sheet_title#1");
         assertTrue(phone.waitFor(() -> string(R.string.delete_success).equals(phone.toast()), 3000));

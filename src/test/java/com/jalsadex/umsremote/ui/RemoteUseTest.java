@@ -162,7 +162,7 @@ public class RemoteUseTest extends AppTestBase {
         openRemote("2", "4", "TV");
         phone.tap("btn_toolbar_back");
         assertTrue(phone.top() instanceof IRDeviceActivity);
-        ((View) phone.require("tv_setting_content").getParent()).performLongClick();
+        phone.longTap("tv_setting_content");
         phone.settle(300);
         phone.tap("dialog_rename");
         phone.type("edt_dialog_input", "Bedroom TV");
@@ -171,7 +171,7 @@ public class RemoteUseTest extends AppTestBase {
         assertEquals("Bedroom TV", phone.text("tv_setting_content"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.rename_success), phone.toast());
 
-        ((View) phone.require("tv_setting_content").getParent()).performLongClick();
+        phone.longTap("tv_setting_content");
         phone.settle(300);
         phone.tap("dialog_delete");
         phone.tap("dialog_confirm");

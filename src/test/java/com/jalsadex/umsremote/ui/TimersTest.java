@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.NumberPicker;
 
 import com.google.gson.Gson;
@@ -141,7 +140,7 @@ public class TimersTest extends AppTestBase {
         assertFalse(storedConfig(0).get("enabledMark").getAsBoolean());
 
         // the row itself takes the long press
-        ((View) phone.require("tv_alarm_title#1").getParent().getParent()).performLongClick();
+        phone.longTap("tv_alarm_title#1");
         phone.settle(300);
         phone.tap("dialog_confirm");
         assertEquals("Deleted.", phone.toast());
@@ -150,10 +149,8 @@ public class TimersTest extends AppTestBase {
 
         // the timer is gone from the service behind the list's back: switching it on fails and the switch goes back off
         call("timer/Remove", TimerManage.ParameterJson.removeTimer(user.getUserId(), first), user.getToken());
-        View sw = phone.require("switch_btn#0");
-        sw.performClick();
-        phone.settle(300);
-        Field checked = sw.getClass().getDeclaredField("mChecked");
+        phone.tap("switch_btn#0");
+        Field checked = phone.require("switch_btn#0").getClass().getDeclaredField("mChecked");
         checked.setAccessible(true);
         assertFalse(checked.getBoolean(phone.require("switch_btn#0")));
     }

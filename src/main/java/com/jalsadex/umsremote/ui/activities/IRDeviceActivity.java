@@ -186,7 +186,7 @@ public class IRDeviceActivity extends BaseActivity implements Contract.View, com
                                     });
                         }
                     });
-            return false;
+            return true;
         });
 
         rvRemoteList.setAdapter(mAdapter);

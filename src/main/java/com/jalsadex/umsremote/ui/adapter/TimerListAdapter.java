@@ -81,9 +81,7 @@ public class TimerListAdapter<M> extends BaseAdapter<M> {
             @Override
             public boolean onLongClick(View v) {
                 mCallback.longClickDelete(((IrRemoteTimer) data).getTimerConfig().getRemoteTimerId(), position);
-                // Returning false leaves the long press unconsumed, so the ordinary click can also
-                // fire when the finger lifts.
-                return false;
+                return true;
             }
         });
     }
