@@ -81,6 +81,10 @@ public class Phone {
         }
     }
 
+    /** A window's attach info and the visibility in it that the app's views read, looked up once for frame(). */
+    private static final Field ATTACH_INFO = accessible(View.class, "mAttachInfo");
+    private static final Field WINDOW_VISIBILITY = accessible(ATTACH_INFO.getType(), "mWindowVisibility");
+
     private final List<Entry> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     /** Any activity started here, even one since finished: through it the record of started activities is read. */
@@ -155,22 +159,26 @@ public class Phone {
     private void frame() {
         for (View root : screen()) {
             try {
-                Field info = View.class.getDeclaredField("mAttachInfo");
-                info.setAccessible(true);
-                Object attached = info.get(root);
-                if (attached != null) {
-                    Field visibility = attached.getClass().getDeclaredField("mWindowVisibility");
-                    visibility.setAccessible(true);
-                    visibility.setInt(attached, View.VISIBLE);
-                }
+                Object attached = ATTACH_INFO.get(root);
+                if (attached != null) WINDOW_VISIBILITY.setInt(attached, View.VISIBLE);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
             if (root.getWidth() == 0 || root.getHeight() == 0) continue;
             if (display == null || display.getWidth() < root.getWidth() || display.getHeight() < root.getHeight()) {
-                display = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+                display = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             }
             root.draw(new Canvas(display));
+        }
+    }
+
+    private static Field accessible(Class<?> owner, String name) {
+        try {
+            Field f = owner.getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -333,6 +341,10 @@ public class Phone {
             throw new IllegalStateException(e);
         }
         settle(300);
+    }
+
+    private String permissionQuestion() {
+        return "asks: allow " + String.join(", ", permissionNames) + "? (allow / deny)";
     }
 
     /** The user answers the phone's permission dialog: allows or denies all that it asks. */
@@ -510,7 +522,7 @@ public class Phone {
             dump(out, roots.get(i), 0);
         }
         out.println("toast: " + toast());
-        if (permissionCaller != null) out.println("the phone asks: allow " + String.join(", ", permissionNames) + "? (allow / deny)");
+        if (permissionCaller != null) out.println("the phone " + permissionQuestion());
         if (systemScreenCaller != null) out.println("on a system screen: " + systemScreenIntent.getAction() + " (back" + (Intent.ACTION_GET_CONTENT.equals(systemScreenIntent.getAction()) ? ", choose FILE..." : "") + ")");
         if (png != null && !roots.isEmpty()) {
             View root = roots.get(roots.size() - 1);
@@ -585,7 +597,7 @@ public class Phone {
             permissionCaller = caller;
             permissionRequest = requestCode;
             permissionNames = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-            System.out.println("[phone] asks: allow " + String.join(", ", permissionNames) + "? (allow / deny)");
+            System.out.println("[phone] " + permissionQuestion());
             if (caller == top()) stackController(caller).pause();
             return;
         }
