@@ -53,8 +53,9 @@ public class LaunchApp {
             System.out.println("> " + line);
             try {
                 switch (w[0]) {
-                    case "tap": phone.tap(rest); break;
-                    case "longtap": phone.longTap(rest); break;
+                    case "tap":
+                    case "longtap":
+                    case "swipe": touch(phone, w[0], rest); break;
                     case "set": phone.set(w[1], w[2]); break;
                     case "allow": phone.answerPermissions(true); break;
                     case "deny": phone.answerPermissions(false); break;
@@ -71,6 +72,33 @@ public class LaunchApp {
                 System.out.println("! " + e);
             }
             HostApp.keepData();
+            if (phone.processEnded()) {
+                System.out.println("[phone] the app's process ends");
+                return;
+            }
         }
+    }
+
+    /**
+     * tap/longtap NAME [FX FY], swipe NAME [FX FY] DX DY: a place in the view as fractions of its width and height
+     * (its centre if none), a move in dp; NAME may hold spaces (a shown text), the numbers after it are these.
+     */
+    private static void touch(Phone phone, String command, String rest) {
+        String[] t = rest.split("\\s+");
+        boolean swipe = command.equals("swipe");
+        int trailing = 0;
+        while (trailing < t.length - 1 && trailing < (swipe ? 4 : 2) && t[t.length - 1 - trailing].matches("-?\\d+(\\.\\d+)?")) trailing++;
+        if (swipe && trailing < 2) throw new IllegalArgumentException("swipe NAME [FX FY] DX DY");
+        // a lone number after the name belongs to it (a text such as "Room 2")
+        int numbers = trailing - trailing % 2;
+        String name = String.join(" ", Arrays.copyOf(t, t.length - numbers));
+        float[] n = new float[4];
+        for (int i = 0; i < numbers; i++) n[i] = Float.parseFloat(t[t.length - numbers + i]);
+        boolean placed = numbers == (swipe ? 4 : 2);
+        float fx = placed ? n[0] : 0.5f;
+        float fy = placed ? n[1] : 0.5f;
+        if (swipe) phone.swipe(name, fx, fy, n[numbers - 2], n[numbers - 1]);
+        else if (command.equals("tap")) phone.tap(name, fx, fy);
+        else phone.longTap(name, fx, fy);
     }
 }

@@ -27,8 +27,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -195,36 +197,75 @@ public class Phone {
 
     /** A finger's tap on the view's place: the window on top there takes the touch, and whatever view there takes it. */
     public void tap(String name) {
-        touch(require(name), 0);
+        tap(name, 0.5f, 0.5f);
+    }
+
+    /** A tap at a place in the view, given as fractions of its width and height from its top left. */
+    public void tap(String name, float fx, float fy) {
+        touch(require(name), fx, fy, 0);
     }
 
     /** A tap on the place of a view that has no name (a guide laid over the screen). */
     public void tap(View v) {
-        touch(v, 0);
+        touch(v, 0.5f, 0.5f, 0);
     }
 
     /** A finger held on the view's place until it counts as a long press. */
     public void longTap(String name) {
-        touch(require(name), ViewConfiguration.getLongPressTimeout() + 100);
+        longTap(name, 0.5f, 0.5f);
     }
 
-    private void touch(View v, long hold) {
+    public void longTap(String name, float fx, float fy) {
+        touch(require(name), fx, fy, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private void touch(View v, float fx, float fy, long hold) {
+        float[] at = place(v, fx, fy);
+        View window = windowAt(at[0], at[1]);
+        long down = SystemClock.uptimeMillis();
+        finger(window, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        if (hold > 0) settle(hold);
+        finger(window, down, MotionEvent.ACTION_UP, at[0], at[1]);
+        settle(300);
+    }
+
+    /**
+     * A finger put on the view at that place (fractions of its width and height) moves by dx, dy dp in steps, as a
+     * finger does, then lifts; the window on top where it is put takes the whole move.
+     */
+    public void swipe(String name, float fx, float fy, float dxDp, float dyDp) {
+        float[] at = place(require(name), fx, fy);
+        View window = windowAt(at[0], at[1]);
+        float density = app.getResources().getDisplayMetrics().density;
+        long down = SystemClock.uptimeMillis();
+        finger(window, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        int steps = 12;
+        for (int i = 1; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            frame();
+            finger(window, down, MotionEvent.ACTION_MOVE, at[0] + dxDp * density * i / steps, at[1] + dyDp * density * i / steps);
+        }
+        finger(window, down, MotionEvent.ACTION_UP, at[0] + dxDp * density, at[1] + dyDp * density);
+        settle(500);
+    }
+
+    /** The user scrolls the view into sight first; the screen's point at these fractions of it. */
+    private float[] place(View v, float fx, float fy) {
         onTheApp();
-        // the user scrolls it into sight first
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         settle(50);
         int[] at = new int[2];
         v.getLocationOnScreen(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        View window = windowAt(x, y);
+        return new float[]{at[0] + v.getWidth() * fx, at[1] + v.getHeight() * fy};
+    }
+
+    /** A finger's event at that place on the screen, to the window that takes it. */
+    private static void finger(View window, long down, int action, float x, float y) {
         int[] origin = new int[2];
         window.getLocationOnScreen(origin);
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - origin[0], y - origin[1], 0));
-        if (hold > 0) settle(hold);
-        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - origin[0], y - origin[1], 0));
-        settle(300);
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - origin[0], y - origin[1], 0);
+        window.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** The phone's permission dialog, or a system screen that the app opened for a result, is over the app until answered. */
@@ -272,8 +313,14 @@ public class Phone {
         View v = require(id);
         if (!(v instanceof TextView)) throw new IllegalStateException(id + " takes no text");
         v.requestFocus();
-        ((TextView) v).setText(text);
-        if (v instanceof EditText) ((EditText) v).setSelection(((EditText) v).getText().length());
+        // as the keyboard does: through the field's input connection, which also hides an error set on it
+        InputConnection keyboard = v.onCreateInputConnection(new EditorInfo());
+        if (keyboard == null) {
+            ((TextView) v).setText(text);
+        } else {
+            keyboard.setSelection(0, ((TextView) v).getText().length());
+            keyboard.commitText(text, 1);
+        }
         settle(100);
     }
 
@@ -382,6 +429,11 @@ public class Phone {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setActiveNetworkInfo(ni);
         settle(100);
+    }
+
+    /** Whether the app ended its own process (Process.killProcess): on a phone the app is then gone. */
+    public boolean processEnded() {
+        return ShadowProcess.wasKilled(android.os.Process.myPid());
     }
 
     public String toast() {

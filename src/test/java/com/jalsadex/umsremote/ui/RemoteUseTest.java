@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 
 import com.google.gson.Gson;
@@ -66,10 +64,7 @@ public class RemoteUseTest extends AppTestBase {
     }
 
     private void pressPadUp() {
-        View pad = phone.require("circle_direction_template_control");
-        float x = pad.getWidth() / 2f;
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+        phone.tap("circle_direction_template_control", 0.5f, 0.1f);
         phone.settle(700);
     }
 

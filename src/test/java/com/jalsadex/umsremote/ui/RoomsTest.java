@@ -101,9 +101,7 @@ public class RoomsTest extends AppTestBase {
         openRoom(1);
         phone.tap("ll_room_detail_icon");
         // the user drags the sheet up to its last tiles
-        android.support.design.widget.BottomSheetBehavior.from(phone.require("design_bottom_sheet"))
-                .setState(android.support.design.widget.BottomSheetBehavior.STATE_EXPANDED);
-        phone.settle(500);
+        phone.swipe("design_bottom_sheet", 0.5f, 0.1f, 0, -400);
         phone.tap("tv_room_type_title#12");
         assertTrue(phone.waitFor(() -> string(R.string.modify_success).equals(phone.toast()), 5000));
         assertNull("the grid closes", phone.find("rv_item_bottom_sheet"));
