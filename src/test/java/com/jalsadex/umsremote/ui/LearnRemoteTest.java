@@ -168,12 +168,17 @@ public class LearnRemoteTest extends AppTestBase {
         phone.type("edt_dialog_input", "Down");
         phone.tap("dialog_confirm");
         assertTrue(phone.waitFor(() -> string(R.string.add_success).equals(phone.toast()), 3000));
+        phone.settle(600);
         phone.longTap("tv_setting_content#0");
         phone.settle(300);
         phone.tap("tv_item_bottom_sheet_title#1");
         assertTrue(phone.waitFor(() -> string(R.string.delete_success).equals(phone.toast()), 3000));
+        assertEquals("a long press sends nothing", 0, requests("remote/SendPulse").size());
         assertEquals("Down", phone.text("tv_setting_content#0"));
         assertNull(phone.find("tv_setting_content#1"));
+        phone.settle(600);
+        phone.tap("tv_setting_content#0");
+        assertTrue("a tap sends the key", phone.waitFor(() -> requests("remote/SendPulse").size() == 1, 3000));
         JsonArray keys = remotes().get(0).getAsJsonObject().getAsJsonArray("keys");
         assertEquals(1, keys.size());
         assertEquals("Down", keys.get(0).getAsJsonObject().get("name").getAsString());

@@ -268,7 +268,7 @@ public class IRRemoteCustomActivity extends BaseActivity implements Contract.Vie
                 mMenuDialog.dismiss();
             });
             mMenuDialog.show();
-            return false;
+            return true;
         });
         rvIRCustomList.setAdapter(mAdapter);
         rvIRCustomList.setLayoutManager(new LinearLayoutManager(this));

@@ -188,7 +188,7 @@ public class IRRemoteCustomAddActivity extends BaseActivity implements Contract.
                                 mAdapter.notifyDataSetChanged();
                             }
                         });
-                return false;
+                return true;
             }
         });
         rvIrremoteCustomList.setAdapter(mAdapter);
