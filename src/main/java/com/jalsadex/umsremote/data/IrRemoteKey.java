@@ -150,11 +150,11 @@ public class IrRemoteKey implements Serializable, Cloneable {
     @Override
     public int hashCode() {
         // Numeric ids hash to their value, so "12" gives 12. A null or non-numeric id falls back
-        // to the identity hash.
+        // to the id's own hash, so keys that are equal hash alike.
         try {
             return Integer.valueOf(id);
         } catch (Exception e) {
-            return super.hashCode();
+            return id == null ? 0 : id.hashCode();
         }
     }
 

@@ -78,7 +78,7 @@ public class GlideHelper {
 
     private static String getPath(String path) {
         //  向本地添加
-        if (!TextUtils.isEmpty(path) && !path.contains("http:") && !path.contains("https:")){
+        if (!TextUtils.isEmpty(path) && !path.contains("http:") && !path.contains("https:") && !path.startsWith("content:")){
             path = "file://" + path;
         }
         return path;

@@ -51,7 +51,7 @@ public class JsonFileHelper {
 
     public static JsonFileHelper getInstance(Context context) {
         if (mInstarnce == null) {
-            return new JsonFileHelper(context);
+            mInstarnce = new JsonFileHelper(context);
         }
         return mInstarnce;
     }
@@ -81,12 +81,17 @@ public class JsonFileHelper {
     private void sortOutIrBrandRelation() throws IOException,ClassNotFoundException {
         for (IrBrandRemoteRelation relation : relationList) {
             int index = getItemIndex(mDeviceTypes, relation.getDevice_type_id());
+            int brandIndex = getItemIndex(mIrBrands, relation.getBrand_id());
+            // A relation to a device type or a brand that the lists do not hold adds nothing.
+            if (index == -1 || brandIndex == -1) {
+                continue;
+            }
             IrDeviceType type = mDeviceTypes.get(index);
             // The index came from a match on this same id string. This re-checks that the element
             // at that index is the matching type.
             if (type.getId().toString().equals(relation.getDevice_type_id())) {
                 List<IrBrand> brands = type.getIrBrands();
-               IrBrand oldIrBrand=mIrBrands.get(getItemIndex(mIrBrands,relation.getBrand_id()));
+               IrBrand oldIrBrand=mIrBrands.get(brandIndex);
                 // copy the brand through serialization so each device type holds its own instance
                 byte[] irBrandArray;
                 ByteArrayOutputStream baos=new ByteArrayOutputStream();

@@ -54,13 +54,12 @@ public class PermissionHelper {
             return true;
         } else {
             String[] ps = (String[]) deniedPermission.toArray(new String[deniedPermission.size()]);
+            ActivityCompat.requestPermissions(activity, ps, requestCode);
             for (String p : ps) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, p)) {
 
-                    ActivityCompat.requestPermissions(activity, ps, requestCode);
                     setPermissionState(activity, p, false);
                 } else {
-                    ActivityCompat.requestPermissions(activity, ps, requestCode);
 
                     setPermissionState(activity, p, false);
                 }

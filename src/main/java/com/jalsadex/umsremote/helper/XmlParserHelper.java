@@ -33,7 +33,7 @@ public class XmlParserHelper {
 
     public static XmlParserHelper getInstance() {
         if (mInstance == null) {
-            return new XmlParserHelper(BaseApplication.getInstance());
+            mInstance = new XmlParserHelper(BaseApplication.getInstance());
         }
         return mInstance;
     }
@@ -304,10 +304,10 @@ public class XmlParserHelper {
                             case "device_type_id"://当前存取的红外类型索引
                                 // device_type_id is 1-based: id 3 selects irDeviceTypeList entry
                                 // 2. This assumes IrDeviceType.xml lists types in id order
-                                // starting at 1.
+                                // starting at 1. An id outside the list leaves the item without a type.
                                 int index = Integer.parseInt(parser.nextText()) - 1;
-                                deviceType = irDeviceTypeList.get(index);
-                                if (deviceType.getIrBrands() == null) {
+                                deviceType = index >= 0 && index < irDeviceTypeList.size() ? irDeviceTypeList.get(index) : null;
+                                if (deviceType != null && deviceType.getIrBrands() == null) {
                                     deviceType.setIrBrands(new ArrayList<IrBrand>());
                                 }
                                 break;
@@ -322,16 +322,19 @@ public class XmlParserHelper {
                         break;
                     case 3:
                         // Each item needs a device_type_id. Otherwise deviceType is null on the
-                        // first item, or is carried over from the previous one.
-                        if ("item".equals(parser.getName())) {
+                        // first item, or is carried over from the previous one. An item without a
+                        // type adds nothing.
+                        if ("item".equals(parser.getName()) && deviceType != null) {
                             IrBrand brand;
                             // Looks first in this device type's own brand list, so repeated items
                             // for one brand reuse the copy already attached.
                             int bIndex = getItemIndex(deviceType.getIrBrands(), brandId);//品牌索引
                             if (bIndex == -1) {
-                                // brand_id must exist in IrBrand.xml. A -1 here makes get throw
-                                // IndexOutOfBoundsException.
+                                // A brand_id that IrBrand.xml does not hold adds nothing.
                                 int sourceIndex = getItemIndex(irBrandList, brandId);
+                                if (sourceIndex == -1) {
+                                    break;
+                                }
                                 // 序列化复制一份品牌，避免不同红外类型共用同一个对象
                                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                                 // IrBrand must be Serializable. Otherwise writeObject throws

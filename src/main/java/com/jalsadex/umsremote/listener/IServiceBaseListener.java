@@ -113,7 +113,7 @@ public interface IServiceBaseListener {
     public static final int TYPE_UPDATE=0X206;//(518)房间类型更新
 
     public static boolean isRoomType(int type){
-      return type == UPDATE||type==UPDATES||type==DELETE||type==ADD || type==ADD_DEVICE;
+      return type == UPDATE||type==UPDATES||type==DELETE||type==ADD || type==ADD_DEVICE || type==NAME_UPDATE || type==TYPE_UPDATE;
     }
   }
 

@@ -28,12 +28,12 @@ public class TimerManage {
 			JsonObject jsonObject = new JsonObject();
 			jsonObject.addProperty("userId", userId);
 			jsonObject.addProperty("deviceId", deviceId);
-			// An empty remoteControllerId leaves the field out, so the request falls back to the
-			// same shape as the two-argument form.
+			// An empty remoteControllerId or id leaves that field out; with both empty the request
+			// has the same shape as the two-argument form.
 			if (!TextUtils.isEmpty(remoteControllerId)) {
 				jsonObject.addProperty("remoteControllerId", remoteControllerId);
 			}
-			if (!TextUtils.isEmpty(remoteControllerId)) {
+			if (!TextUtils.isEmpty(id)) {
 				jsonObject.addProperty(DefaultValue.FIELD_ID, id);
 			}
 			return jsonObject.toString();

@@ -54,6 +54,7 @@ public class AzureImgUtil {
 
     //上传头像到Azure,返回的是带域名的完整地址 分块上传
     public static String uploadToAzureByBlockCommit(String url, UploadCallback uploadCallback) {
+        FileInputStream fileInputStream = null;
         try {
             File f = new File(url);
             if (!f.exists()) return "";
@@ -70,7 +71,7 @@ public class AzureImgUtil {
             objectName.append(suffix);
             CloudBlockBlob blob = container.getBlockBlobReference(objectName.toString());
 
-            FileInputStream fileInputStream = new FileInputStream(url);
+            fileInputStream = new FileInputStream(url);
             List<BlockEntry> blockEntries = new ArrayList<>();
             String blockID;
             int blockLength = 32 * 1024;    //32kb
@@ -104,6 +105,14 @@ public class AzureImgUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return "";
     }

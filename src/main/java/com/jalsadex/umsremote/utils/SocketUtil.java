@@ -48,15 +48,25 @@ public class SocketUtil {
         if (out == null) {
             initSocket();
         }
+        if (out == null) {
+            return response;
+        }
         try {
             out.write((data).getBytes("UTF-8"));
             byte[] buffer = new byte[1024];
             int rlen = in.read(buffer, 0, buffer.length);
             if (rlen > 0) {
                 response = new String(buffer, 0, rlen);
+            } else {
+                closeAll();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // a timed-out or broken connection is closed, so the next send connects again
+            try {
+                closeAll();
+            } catch (IOException ignored) {
+            }
         }
         return response;
     }

@@ -35,6 +35,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** J1, J4: the first run, and the home page signed out and signed in. */
 public class HomePageTest extends AppTestBase {
@@ -46,6 +47,8 @@ public class HomePageTest extends AppTestBase {
         assertTrue("the terms first", phone.find("tv_agree") != null && phone.find("tv_privacy_url_1") != null);
         phone.tap("tv_agree");
         assertNull("the dialog closes", phone.find("tv_agree"));
+        // the three permissions are asked for in one request, which the phone shows; none is refused as a second request
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.startsWith("Can request only one set of permissions")));
         assertFalse(SpUtils.getFromLocal(RuntimeEnvironment.getApplication(), UserManage.USER_SP_NAME, UserManage.USER_SP_IS_FIRST_BOOT, true));
         assertNotNull("nobody is signed in", phone.find("btn_account_empty_login"));
         assertEquals("three placeholder tabs", 3, ((InTabLayout) phone.require("tbl_home_page_tab")).getTabCount());

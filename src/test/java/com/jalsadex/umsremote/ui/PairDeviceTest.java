@@ -144,17 +144,7 @@ public class PairDeviceTest extends AppTestBase {
         serviceOff();
         List<JsonObject> heard = new CopyOnWriteArrayList<>();
         try (ServerSocket blaster = setupPort()) {
-            new Thread(() -> {
-                try (Socket s = blaster.accept()) {
-                    byte[] b = new byte[1024];
-                    for (int i = 0; i < 2; i++) {
-                        heard.add(JsonParser.parseString(new String(b, 0, s.getInputStream().read(b), StandardCharsets.UTF_8)).getAsJsonObject());
-                        s.getOutputStream().write("{\"DeviceType\":\"10010\",\"Mac\":\"020000000001\"}".getBytes(StandardCharsets.UTF_8));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }).start();
+            answer(blaster, heard);
             phone.start(new Intent(app, IRDeviceAddActivity.class));
             throughWifiSteps("secret 1");
             assertTrue(phone.waitFor(() -> heard.size() == 2, 10000));
@@ -166,17 +156,44 @@ public class PairDeviceTest extends AppTestBase {
     }
 
     @Test
-    public void pairingTimesOutWhenTheBlasterNeverAnswers() throws Exception {
+    public void pairingTimesOutWhenTheBlasterNeverRegisters() throws Exception {
+        serviceOff();
+        try (ServerSocket blaster = setupPort()) {
+            answer(blaster, new CopyOnWriteArrayList<>());
+            Activity wizard = phone.start(new Intent(app, IRDeviceAddActivity.class));
+            throughWifiSteps("secret");
+            clock.advanceTimeBy(114, TimeUnit.SECONDS);
+            phone.settle(1000);
+            assertFalse("still waiting at 114 s", wizard.isFinishing());
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            phone.settle(300);
+            assertEquals(app.getString(R.string.device_pair_time_out), phone.toast());
+            assertTrue(wizard.isFinishing() || wizard.isDestroyed());
+        }
+    }
+
+    @Test
+    public void pairingFailsWhenTheBlastersSetupPortIsUnreachable() throws Exception {
         serviceOff();
         Activity wizard = phone.start(new Intent(app, IRDeviceAddActivity.class));
         throughWifiSteps("secret");
-        clock.advanceTimeBy(114, TimeUnit.SECONDS);
-        phone.settle(1000);
-        assertFalse("still waiting at 114 s", wizard.isFinishing());
-        clock.advanceTimeBy(1, TimeUnit.SECONDS);
-        phone.settle(300);
-        assertEquals(app.getString(R.string.device_pair_time_out), phone.toast());
+        assertTrue(phone.waitFor(() -> app.getString(R.string.device_add_failed).equals(phone.toast()), 20000));
         assertTrue(wizard.isFinishing() || wizard.isDestroyed());
+    }
+
+    /** The blaster on its setup port: takes the handshake and the Wi-Fi message, answering each. */
+    private static void answer(ServerSocket blaster, List<JsonObject> heard) {
+        new Thread(() -> {
+            try (Socket s = blaster.accept()) {
+                byte[] b = new byte[1024];
+                for (int i = 0; i < 2; i++) {
+                    heard.add(JsonParser.parseString(new String(b, 0, s.getInputStream().read(b), StandardCharsets.UTF_8)).getAsJsonObject());
+                    s.getOutputStream().write("{\"DeviceType\":\"10010\",\"Mac\":\"020000000001\"}".getBytes(StandardCharsets.UTF_8));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     /** Nothing listens on the service's or the blaster's port, and the wizard's poll runs on a test clock. */

@@ -91,6 +91,21 @@ public class PhoneSignInTest extends AppTestBase {
         assertTrue(phone.waitFor(() -> phone.top() instanceof PhoneBindActivity, 20000));
         assertEquals(string(R.string.token_error), phone.toast());
         assertNull(storedUser());
+        phone.back();
+        assertTrue("the refused start opens one sign-in screen", phone.top() instanceof HomePageActivity);
+    }
+
+    @Test
+    public void aTokenRefusedWhenTheHomePageReloadsSendsTheUserToSignIn() throws Exception {
+        User user = signIn();
+        phone.launch();
+        assertTrue(phone.waitFor(() -> phone.find("rv_home_page_remote#1") != null, 20000));
+        call("user/login", UserManage.loginParameterJson(user.getPhone(), "5678"), null);
+        // the pull to refresh reloads the rooms with the token that the service no longer knows
+        phone.swipe("jelly_home_page_refresh", 0.5f, 0.1f, 0, 300);
+        assertTrue(phone.waitFor(() -> phone.top() instanceof PhoneBindActivity, 20000));
+        assertEquals(string(R.string.token_error), phone.toast());
+        assertNull(storedUser());
     }
 
     private void openSignIn() {

@@ -7,6 +7,7 @@ import com.jalsadex.umsremote.data.HomePageData;
 import com.jalsadex.umsremote.data.RoomData;
 import com.jalsadex.umsremote.data.RoomRelData;
 import com.jalsadex.umsremote.data.User;
+import com.jalsadex.umsremote.listener.IServiceBaseListener;
 import com.jalsadex.umsremote.network.Exception.ExceptionMessageManage;
 import com.jalsadex.umsremote.network.response.Response;
 import com.jalsadex.umsremote.network.response.ResponseTransformer;
@@ -138,9 +139,9 @@ public class Presenter implements Contract.Presenter {
 
         Observable<Response<HomePageData>> roomObservable = model.rel(token, data).map(roomRelDataResponse -> {
 
-            // This reads the payload before handleResult runs. A response with no result data
-            // throws here, and the exception ends the combined stream as an error.
-            List<RoomData> roomDataList = roomRelDataResponse.getResultData().getRooms();
+            // This reads the payload before handleResult runs. A response with no result data (a
+            // failed request) gives no rooms, and its code reaches handleResult through the zip.
+            List<RoomData> roomDataList = roomRelDataResponse.getResultData() == null ? null : roomRelDataResponse.getResultData().getRooms();
 
             HomePageData homePageData = new  HomePageData();
 
@@ -182,9 +183,9 @@ public class Presenter implements Contract.Presenter {
             HomePageData roomData = roomResponse.getResultData();
             HomePageData collectionData = collectionResponse.getResultData();
             collectionData.setRooms(roomData.getRooms());
-            // The collection response is returned, so its wrapper fields, not those of the room
-            // response, are what handleResult receives.
-            return collectionResponse;
+            // The collection response is returned, so its wrapper fields are what handleResult
+            // receives, unless the room request failed: then the room response's code and message.
+            return roomResponse.getCode() != IServiceBaseListener.REQUEST.OK ? roomResponse : collectionResponse;
         }).compose(ResponseTransformer.<HomePageData>handleResult())
                 .compose(schedulerProvider.<HomePageData>applySchedulers())
                 .subscribe(data1 -> view.success(data1), throwable -> {

@@ -10,6 +10,8 @@ import java.net.UnknownHostException;
 
 import org.json.JSONException;
 
+import retrofit2.HttpException;
+
 public class CustomException {
 
     //未知错误
@@ -35,6 +37,10 @@ public class CustomException {
             return new ApiException(NETWORK_ERROR, e.getMessage());
         } else if (e instanceof UnknownHostException || e instanceof SocketTimeoutException) {
             return new ApiException(NETWORK_ERROR, e.getMessage());
+        } else if (e instanceof HttpException) {
+            return new ApiException(HTTP_ERROR, e.getMessage());
+        } else if (e instanceof ApiException) {
+            return (ApiException) e;
         } else {
             return new ApiException(UNKNOWN, e.getMessage());
         }

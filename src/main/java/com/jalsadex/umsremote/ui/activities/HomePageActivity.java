@@ -528,14 +528,15 @@ public class HomePageActivity extends BaseActivity implements Contract.View, com
     public void fail(String message) {
         mRefreshLayout.setRefreshing(false);
         // Empty and unknown-error messages end silently after the spinner stops; the token error
-        // additionally clears the stored user and opens login.
+        // additionally clears the stored user and opens login, once when several requests fail.
         if (TextUtils.isEmpty(message))
             return;
         if (TextUtils.equals(message, getString(R.string.unknown_error))) {
             return;
         }
         ToastUtils.showShort(message);
-        if (TextUtils.equals(message, getString(R.string.token_error))) {
+        if (TextUtils.equals(message, getString(R.string.token_error)) && user != null) {
+            user = null;
             GreenDaoManage.getInstance().getSession().getUserDao().deleteAll();
             ivHomePageAvatar.setImageResource(R.drawable.ico_avatar_default);
             startActivity(new Intent(this, PhoneBindActivity.class));
