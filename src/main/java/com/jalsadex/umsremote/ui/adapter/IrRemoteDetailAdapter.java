@@ -46,11 +46,15 @@ public class IrRemoteDetailAdapter<M> extends BaseAdapter<M> {
         // An icon id of 0 means the row has no icon.
         if (((SettingData) itemBean).getIcon() != 0) {
             ((ImageView) holder.getView(R.id.img_setting_icon)).setImageResource(((SettingData) itemBean).getIcon());
+            holder.getView(R.id.img_setting_icon).setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.img_setting_icon).setVisibility(View.GONE);
         }
         ((TextView) holder.getView(R.id.tv_setting_weak)).setText(((SettingData) itemBean).getWeak());
 
+        // A reused row may still hold a group gap, so the margin is cleared before the listed
+        // positions get theirs.
+        ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).topMargin = 0;
         if (cutApartRow != null) {
             for (int index : cutApartRow) {
                 if (position == index) {
