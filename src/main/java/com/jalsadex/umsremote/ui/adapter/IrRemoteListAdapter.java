@@ -51,6 +51,9 @@ public class IrRemoteListAdapter<M> extends BaseAdapter<M> {
 
         ((TextView) holder.getView(R.id.tv_setting_weak)).setText("");
 
+        // A reused row may still hold a group gap, so the margin is cleared before the listed
+        // positions get theirs.
+        ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).topMargin = 0;
         // Listed positions get a 50 px top margin to start a new group. Null means no gaps.
         if (cutApartRow != null) {
             for (int index : cutApartRow) {

@@ -32,6 +32,9 @@ public class RoomDevicesListAdapter<M> extends BaseAdapter<M> {
     protected void bind(BaseViewHolder myViewHolder, M data, int position) {
         TextView textView = myViewHolder.getView(R.id.tv_setting_content);
         textView.setText(((DeviceData) data).getDeviceName());
+        // A reused row may still hold a group gap, so the margin is cleared before the listed
+        // positions get theirs.
+        ((RecyclerView.LayoutParams) myViewHolder.itemView.getLayoutParams()).topMargin = 0;
         if (cutApartRow != null) {
             for (int row : cutApartRow) {
                 if (position == row) {

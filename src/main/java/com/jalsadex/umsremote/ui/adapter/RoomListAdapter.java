@@ -48,6 +48,9 @@ public class RoomListAdapter<M> extends BaseAdapter<M> {
         TextView weak = myViewHolder.getView(R.id.tv_setting_weak);
         // Hidden on every bind, so this layout's extra text never shows in the room list.
         weak.setVisibility(View.GONE);
+        // A reused row may still hold a group gap, so the margin is cleared before the listed
+        // positions get theirs.
+        ((RecyclerView.LayoutParams) myViewHolder.itemView.getLayoutParams()).topMargin = 0;
         if (cutApartRow != null) {
             for (int row : cutApartRow) {
                 if (position == row) {

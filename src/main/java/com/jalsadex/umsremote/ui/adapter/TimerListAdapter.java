@@ -62,6 +62,9 @@ public class TimerListAdapter<M> extends BaseAdapter<M> {
         // doesn't fire enabledChanged for the previous item.
         btnSwitch.setOnCheckedChangeListener(null);
         btnSwitch.setChecked(irRemoteTimer.getTimerConfig().isEnabledMark());
+        // A reused row may still hold a group gap, so the margin is cleared before the listed
+        // positions get theirs.
+        ((RecyclerView.LayoutParams) myViewHolder.itemView.getLayoutParams()).topMargin = 0;
         //判断是否设置分割线
         if (cutApartRow != null) {
             for (int row : cutApartRow) {
