@@ -65,7 +65,8 @@ public class RemoteAdapter extends SingleAdapter<IBaseDeviceData> {
             imgIcon.setAlpha(1.0f);
         }
 
-        if (tvRoom != null && !TextUtils.isEmpty(item.getDisplayRoomName())) {
+        // Set on every bind, so a reused row with no room name shows none.
+        if (tvRoom != null) {
             tvRoom.setText(item.getDisplayRoomName());
         }
 
