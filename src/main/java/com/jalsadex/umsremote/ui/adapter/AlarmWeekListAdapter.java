@@ -44,7 +44,8 @@ public class AlarmWeekListAdapter<M> extends BaseAdapter<M> {
         // Preset days are matched by substring, so selectWeek "1,3" checks rows 0 and 2.
         if (!TextUtils.isEmpty(selectWeek)) {
             if (selectWeek.contains((String.valueOf(position + 1)))) {
-                weekList.add(String.valueOf(position + 1));
+                // A row bound again adds its day only once.
+                if (!weekList.contains(String.valueOf(position + 1))) weekList.add(String.valueOf(position + 1));
                 ((ImageView) holder.getView(R.id.image_checked)).setSelected(true);
                 ((ImageView) holder.getView(R.id.image_checked)).setImageResource(R.drawable.ico_tick_unchecked2);
             }
