@@ -94,9 +94,8 @@ public class CircleDirectionView extends View {
         if (mode == MeasureSpec.EXACTLY) {
             result = size;
         } else if (mode == MeasureSpec.AT_MOST) {
-            // AT_MOST uses the current width, which is 0 before the first layout. UNSPECIFIED also
-            // yields 0.
-            result = getWidth();
+            // AT_MOST takes the whole width offered, as the height does. UNSPECIFIED yields 0.
+            result = size;
         }
         return result;
     }
@@ -324,9 +323,9 @@ public class CircleDirectionView extends View {
         private Dir checkDir(float x, float y) {
             Dir dir = Dir.UNDEFINE;
 
-            // Touches farther from the centre than ring radius plus inner radius are ignored. In
-            // the example above that limit is 175.
-            if (Math.sqrt(Math.pow(y - mCenterPoint, 2) + Math.pow(x - mCenterPoint, 2)) > (mCircleRingRadius + mInnerCircleRadius)) {
+            // Touches beyond the ring's outer edge, ring radius plus half the ring width, are
+            // ignored. In the example above that limit is 200.
+            if (Math.sqrt(Math.pow(y - mCenterPoint, 2) + Math.pow(x - mCenterPoint, 2)) > (mCircleRingRadius + mCircleRingWidth / 2)) {
                 return dir;
             }
 
