@@ -27,8 +27,8 @@ public class CameraOrAlbumPopupWindow extends PopupWindow {
     private ItemClickCallback mClickCallback;
 
     /**
-     * Set by the first dismissPopupWindow call and never cleared, so later calls to that method do
-     * nothing.
+     * Set by the first dismissPopupWindow call and cleared when the window is shown, so later calls
+     * to that method do nothing until it shows again.
      */
     private boolean isClick = false;
 
@@ -78,6 +78,7 @@ public class CameraOrAlbumPopupWindow extends PopupWindow {
 
 
     public void show() {
+        isClick = false;
         showAtLocation(mView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Dims the host activity to half opacity until dismissed.
         backgroundAlpha(0.5f);
@@ -93,6 +94,7 @@ public class CameraOrAlbumPopupWindow extends PopupWindow {
             setHeight(h);
         }
 
+        isClick = false;
         super.showAsDropDown(v);
         backgroundAlpha(0.5f);
     }
