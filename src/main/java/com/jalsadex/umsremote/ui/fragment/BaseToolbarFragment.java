@@ -64,10 +64,11 @@ public abstract class BaseToolbarFragment extends BaseLazyFragment {
 
     public void setToolbarTitle(CharSequence title) {
         // Does nothing unless both toolbar views exist. An empty title hides the title view, and a
-        // later non-empty title sets text without making it visible again.
+        // later non-empty title sets the text and shows it again.
         if (mToolbar == null || mToolbarTitle == null) return;
         if (!TextUtils.isEmpty(title)) {
             mToolbarTitle.setText(title);
+            mToolbarTitle.setVisibility(View.VISIBLE);
         } else {
             mToolbarTitle.setVisibility(View.GONE);
         }

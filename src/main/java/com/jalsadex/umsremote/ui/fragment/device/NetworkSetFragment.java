@@ -45,7 +45,7 @@ public class NetworkSetFragment extends BaseFragment {
      * true means the password is masked. Each tap on the eye icon flips it together with the icon
      * and the transformation.
      */
-    private static boolean isHidePwd = true;
+    private boolean isHidePwd = true;
     private WifiUtils mWifiUtils;
 
     public interface NextClickCallback {

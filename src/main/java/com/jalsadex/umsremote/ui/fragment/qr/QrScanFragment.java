@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.zxing.ResultPoint;
-import com.jalsadex.intrecommomlib.util.ClipboardUtils;
 import com.jalsadex.intrecommomlib.util.NetworkUtils;
 import com.jalsadex.umsremote.R;
 import com.jalsadex.umsremote.base.BaseDialogFragment;
@@ -45,7 +44,7 @@ public class QrScanFragment extends BaseFragment {
     public void initView(Bundle saveInstanceState, View view) {
         DecoratedBarcodeView barcodeScannerView             = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
         capture = new CaptureManager(mActivity, barcodeScannerView);
-        capture.initializeFromIntent(ClipboardUtils.getIntent(), saveInstanceState);
+        capture.initializeFromIntent(mActivity.getIntent(), saveInstanceState);
         capture.decode();
         barcodeScannerView.decodeContinuous(new BarcodeCallback() {
             @Override
