@@ -102,6 +102,29 @@ public class HomePageTest extends AppTestBase {
     }
 
     @Test
+    public void aNewAccountWithFewerPagesOpensAfterTheFormerOnesLastPage() throws Exception {
+        User former = signIn();
+        for (String room : new String[]{"Kitchen", "Hall"}) {
+            call("room/add", RoomManage.ParameterJson.addRoom(former.getUserId(), room, 4), former.getToken());
+        }
+        phone.launch();
+        ((ViewPager) phone.require("vp_home_page")).setCurrentItem(3);
+        phone.settle(500);
+        assertEquals("Hall", phone.text("tv_home_page_title"));
+        phone.tap("iv_home_page_avatar");
+        phone.tap("tv_person_log_out");
+        // a new account: no favourites, and only its empty default room
+        phone.tap("iv_home_page_avatar");
+        phone.type("edt_phone_bind_phone", newPhoneNumber());
+        phone.tap("tv_phone_bind_get_code");
+        phone.type("edt_phone_bind_code", "1234");
+        phone.tap("btn_user_login");
+        assertTrue(phone.waitFor(() -> phone.top() instanceof HomePageActivity
+                && ((ViewPager) phone.require("vp_home_page")).getAdapter().getCount() == 2, 20000));
+        assertEquals(0, ((ViewPager) phone.require("vp_home_page")).getCurrentItem());
+    }
+
+    @Test
     public void anOfflineDeviceTileIsFaded() {
         DeviceData offline = new DeviceData("1", "Blaster", "AA", "10010", "0", "1", null, null);
         DeviceData online = new DeviceData("2", "Blaster", "BB", "10010", "1", "1", null, null);

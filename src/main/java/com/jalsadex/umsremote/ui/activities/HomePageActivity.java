@@ -489,9 +489,11 @@ public class HomePageActivity extends BaseActivity implements Contract.View, com
                 if (mCollectionList.size() > 0) {
                     mCurrentPosition = 0;
                 } else {
+                    // The favourites page unless a room has devices; a position from the former
+                    // account's pages is not kept.
+                    mCurrentPosition = 0;
                     if (mRoomFragment.size() > 0) {
-                        // Starts at 1 to skip the favourites page. If no room has devices,
-                        // mCurrentPosition keeps its previous value.
+                        // Starts at 1 to skip the favourites page.
                         for (int i = 1; i < mRoomFragment.size(); i++) {
                             if (mRoomFragment.get(i).getRoomData().getDisplayDevices().size() > 0) {
                                 mCurrentPosition = i;
