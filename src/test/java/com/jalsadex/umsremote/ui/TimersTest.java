@@ -119,14 +119,15 @@ public class TimersTest extends AppTestBase {
         phone.tap("tv_setting_content");
         assertTrue(phone.top() instanceof IRConditionAirTimingActivity);
         phone.tap("img_air_condition_power");
-        phone.tap("image_air_add");
+        // up to 30℃, the mode's maximum, then once more at the maximum: the state stays
+        for (int i = 0; i < 6; i++) phone.tap("image_air_add");
         phone.tap("btn_toolbar_save");
-        assertEquals("AC 26℃ Cool Auto ", phone.text("tv_pulse"));
+        assertEquals("AC 30℃ Cool Auto ", phone.text("tv_pulse"));
         phone.tap("tv_toolbar_right");
 
         JsonObject config = storedConfig(0);
         assertEquals("2", config.get("type").getAsString());
-        assertEquals("\"power\":0,\"model\":0,\"temp\":26,\"speed\":0,\"direct\":0", config.get("remoteKeyId").getAsString());
+        assertEquals("\"power\":0,\"model\":0,\"temp\":30,\"speed\":0,\"direct\":0", config.get("remoteKeyId").getAsString());
     }
 
     @Test

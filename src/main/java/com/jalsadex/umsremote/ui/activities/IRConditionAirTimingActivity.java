@@ -120,7 +120,8 @@ public class IRConditionAirTimingActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        String keyId = "";
+        // A press that looks up no key (a limit, back) keeps the key already found.
+        String keyId = mTimerConfig.getRemoteKeyId();
         //判断用户信息是否为空
         switch (v.getId()){
             case R.id.btn_toolbar_save:
@@ -152,12 +153,11 @@ public class IRConditionAirTimingActivity extends BaseActivity
                 mACParams.setPower(power);
                 keyId = findKeyId(mACParams,mACParams.getPower()==1);
                 // Power value 1 is the state changeUI shows as off, so every control except power
-                // is disabled. Any other value enables them according to model 0, not the current
-                // model.
+                // is disabled. Any other value enables them according to the current model.
                 if (mACParams.getPower()==1){
                     setCurrentModelState(0,true);
                 }else {
-                    setCurrentModelState(0,false);
+                    setCurrentModelState(mACParams.getModel(),false);
                 }
                 changeUI();
                 break;
