@@ -1,6 +1,7 @@
 package com.jalsadex.umsremote.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.jalsadex.intrecommomlib.util.ui.widget.refresh.JellyRefreshLayout;
 import com.jalsadex.umsremote.AppTestBase;
 import com.jalsadex.umsremote.R;
 import com.jalsadex.umsremote.data.User;
@@ -102,6 +104,22 @@ public class FeedbackTest extends AppTestBase {
         assertTrue(phone.waitFor(() -> !feedbacks().isEmpty(), 20000));
         assertEquals("No sound", feedbacks().get(0).get("description").getAsString());
         assertEquals("[]", feedbacks().get(0).get("uploadFiles").getAsString());
+    }
+
+    @Test
+    public void cancellingAnUploadStopsItAndItsProgress() throws Exception {
+        signIn();
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), AdviceActivity.class));
+        phone.settle(600);
+        phone.type("edit_advice_content", "No sound");
+        phone.tap("img_pic_row_icon");
+        phone.choose(picture("one.png", 1280, 1024), picture("two.png", 1280, 1024));
+        phone.tap("tv_advice_next");
+        phone.back();
+        phone.tap("dialog_confirm");
+        JellyRefreshLayout refresh = (JellyRefreshLayout) phone.require("jelly_advice_refresh");
+        assertFalse("no progress after the cancel", phone.waitFor(refresh::isRefreshing, 5000));
+        assertTrue(feedbacks().isEmpty());
     }
 
     /** Sets the pickers of the popup on top, in order, and confirms. */

@@ -63,6 +63,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -367,14 +368,14 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
         InTimePickerPopWin pickerPopWin = new InTimePickerPopWin.Builder(this, new InTimePickerPopWin.OnTimePickListener() {
             @Override
             public void onTimePickCompleted(int hour, int minute, String amPm, String dateDesc) {
-                // Turns the picker's 12-hour value into the 24-hour form kept in mCurrentHour; AM
-                // values are stored unchanged.
+                // Turns the picker's 12-hour value into the 24-hour form kept in mCurrentHour:
+                // 12 PM is noon (12) and 12 AM is midnight (0).
                 if (amPm.equals(PM)) {
-                    if (hour == 12) {
-                        hour = 0;
-                    } else {
+                    if (hour != 12) {
                         hour += 12;
                     }
+                } else if (hour == 12) {
+                    hour = 0;
                 }
                 mCurrentHour = hour;
                 mCurrentMinute = minute;
@@ -559,7 +560,7 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
         showErrorSnackBar(R.string.feedback_failed);
     }
 
-    private String compressFiles(String srcPath) {
+    private String compressFiles(String srcPath, ObservableEmitter<?> emitter) {
         if (ImageUtils.isImage(srcPath)) {
             // Images are compressed into the image folder; only videos report progress.
             result = SiliCompressor.with(UtilsApp.getInstance()).compress(srcPath, new File(PATH_FEEDBACK_IMAGE));
@@ -577,6 +578,8 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            // A cancelled upload shows no more progress.
+                            if (isDisposed()) return;
                             // Compression progress is scaled by the share of work already counted.
                             // Example: two files, first a video: compressVideoCount 1,
                             // uploadProgressCount 3, percent 60 gives 60*1/3 = 20.
@@ -593,7 +596,7 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
 
                 @Override
                 public boolean isDisposed() {
-                    return false;
+                    return emitter.isDisposed();
                 }
             };
             try {
@@ -603,6 +606,7 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
                 result = SiliCompressor.with(UtilsApp.getInstance()).compressVideo(srcPath, PATH_FEEDBACK_VIDEO, onCompressorProgress);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+                result = null;
             }
         }
         return result;
@@ -626,11 +630,12 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
             //1、压缩
             List<String> compressFiles = new ArrayList<>();
             for (String path : mFilePaths) {
-                compressFiles.add(compressFiles(path));
+                compressFiles.add(compressFiles(path, subscriber));
             }
             //2、分片上传（编码、传输、提交）方法
             uploadProgressCount = compressFiles.size() + compressVideoCount;
-            for (int i = 0; i < compressFiles.size(); i++) {
+            // A cancel disposes the chain: no further file is uploaded.
+            for (int i = 0; i < compressFiles.size() && !subscriber.isDisposed(); i++) {
                 int finalI = i;
                 int start = compressVideoCount + finalI;
                 String blockId = AzureImgUtil.uploadToAzureByBlockCommit(compressFiles.get(i), percent -> {
@@ -640,7 +645,9 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
                     // (50+100)/2 = 75. With one video among two files, the first upload has start
                     // 1 over 3 units, so percent 50 gives 50.
                     float totalProgress = (percent + (start * 100)) / uploadProgressCount;
-                    runOnUiThread(() -> onFeedBackProgressUpdate(false, totalProgress, 4098));
+                    runOnUiThread(() -> {
+                        if (!subscriber.isDisposed()) onFeedBackProgressUpdate(false, totalProgress, 4098);
+                    });
                 });
                 // Empty block ids are not emitted, so mUploadUrlList may hold fewer entries than
                 // files selected.
@@ -653,7 +660,12 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Object o) -> mUploadUrlList.add((String) o),
-                        throwable -> ToastUtils.showShort(R.string.feedback_failed), () -> {
+                        throwable -> {
+                            // The run has ended: the bar and the refreshing state go back, as in fail().
+                            mCircleProgressBar.update(0, 0);
+                            mRefreshLayout.setRefreshing(false);
+                            ToastUtils.showShort(R.string.feedback_failed);
+                        }, () -> {
                     onFeedBackProgressUpdate(false, 100, 4098);
                     // With no stored user the files are uploaded but no feedback request is made.
                     // The URL list is sent in ArrayList.toString() form, as in "[a, b]".
