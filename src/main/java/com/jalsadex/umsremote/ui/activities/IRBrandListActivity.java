@@ -260,7 +260,7 @@ public class IRBrandListActivity extends BaseBackActivity {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 if (firstVisibleItemPosition >= 0) {
-                    mSideBar.updateLocation(mIrBrandList.get(firstVisibleItemPosition).getSortLetters());
+                    mSideBar.updateLocation(mSearchResultList.get(firstVisibleItemPosition).getSortLetters());
                 }
             }
         });
@@ -331,7 +331,7 @@ public class IRBrandListActivity extends BaseBackActivity {
             // Pinyin shorter than the keyword cannot contain it.
             if (pyResult.length() < keywordLen) {
                 return false;
-            } else if (qbpyResult.charAt(0) != keyWord.charAt(0)) {
+            } else if (qbpyResult.charAt(0) != Character.toLowerCase(keyWord.charAt(0))) {
                 //全拼时,第一个标题字母不等于关键字的第一个字母
                 return false;
             } else return pyResult.contains(keyWord.toLowerCase());

@@ -232,6 +232,8 @@ public class IRConditionAirActivity extends BaseActivity implements Contract.Vie
                 if (TextUtils.isEmpty(keyId)) {
                     isClickKey = false;
                     mACParams = new Gson().fromJson(mCurrentACParams.toJsonDisableHtmlEscaping(), ACParams.class);
+                    // the buttons go back to the mode that stays
+                    setCurrentModelState(mCurrentACParams.getModel(), false);
                     return;
                 }
                 mRemotePresenter.sendIrcode(
@@ -254,7 +256,7 @@ public class IRConditionAirActivity extends BaseActivity implements Contract.Vie
                 if (mACParams.getPower() == 1) {
                     setCurrentModelState(0, true);
                 } else {
-                    setCurrentModelState(0, false);
+                    setCurrentModelState(mACParams.getModel(), false);
                 }
                 if (TextUtils.isEmpty(powerKeyId)) {
                     isClickKey = false;

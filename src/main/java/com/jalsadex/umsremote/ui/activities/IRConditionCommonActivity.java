@@ -692,9 +692,11 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void fail(String messages) {
-        // Dismisses any loading dialog from a collection toggle before showing the error.
+        // Dismisses any loading dialog from a collection toggle before showing the error; a failed
+        // toggle is no longer pending, so a later String result does not flip the state.
         if (baseDialogFragment != null)
             baseDialogFragment.dismiss();
+        isClickCollectionKey = false;
         ToastUtils.showShort(messages);
     }
 }
