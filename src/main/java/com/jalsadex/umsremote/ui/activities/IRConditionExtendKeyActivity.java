@@ -49,10 +49,12 @@ public class IRConditionExtendKeyActivity extends BaseActivity implements Contra
     private BaseDialogFragment baseDialogFragment;
 
     /**
-     * The intent carries no extras.
+     * The intent carries what initData reads: the remote, its device and the ids of the keys the
+     * remote's screen already shows.
      */
-    public static void start(Context context) {
+    public static void start(Context context, IrRemote remote, String deviceId, ArrayList<String> showKey) {
         Intent starter = new Intent(context, IRConditionExtendKeyActivity.class);
+        starter.putExtra("remote", remote).putExtra("deviceId", deviceId).putStringArrayListExtra("showKey", showKey);
         context.startActivity(starter);
     }
 
