@@ -105,7 +105,7 @@ public class HomePageTest extends AppTestBase {
     }
 
     @Test
-    public void aNewAccountWithFewerPagesOpensAfterTheFormerOnesLastPage() throws Exception {
+    public void aNewAccountWithFewerPagesOpensAtItsFavouritesPage() throws Exception {
         User former = signIn();
         for (String room : new String[]{"Kitchen", "Hall"}) {
             call("room/add", RoomManage.ParameterJson.addRoom(former.getUserId(), room, 4), former.getToken());
