@@ -13,8 +13,10 @@ import com.jalsadex.umsremote.AppTestBase;
 import com.jalsadex.umsremote.R;
 import com.jalsadex.umsremote.data.DeviceData;
 import com.jalsadex.umsremote.data.IrLearnKey;
+import com.jalsadex.umsremote.data.IrRemote;
 import com.jalsadex.umsremote.data.User;
 import com.jalsadex.umsremote.manage.DevicesManage;
+import com.jalsadex.umsremote.manage.GreenDaoManage;
 import com.jalsadex.umsremote.manage.RemoteManage;
 import com.jalsadex.umsremote.ui.activities.IRConditionCommonActivity;
 import com.jalsadex.umsremote.ui.activities.IRDeviceActivity;
@@ -26,6 +28,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -139,6 +142,57 @@ public class LearnRemoteTest extends AppTestBase {
     }
 
     @Test
+    public void aPadKeyLearnedOnATemplateIsKeptForSaving() {
+        openTvTemplate();
+        phone.tap("tbl_template@1");
+        phone.tap("circle_direction_template_control", 0.5f, 0.1f);
+        learnAndConfirm();
+        phone.tap("btn_toolbar_more");
+        assertEquals("TV remote", phone.text("edt_dialog_input"));
+    }
+
+    @Test
+    public void cancellingTheRetryEndsLearningOnTheBlaster() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        openTvTemplate();
+        phone.tap("img_template_mute");
+        // learning mode is entered at the first tick, then no code comes within the 30 seconds
+        clock.triggerActions();
+        phone.settle(500);
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        phone.settle(500);
+        phone.tap("dialog_cancel");
+        assertTrue(phone.waitFor(() -> requests("learn/stopLearned").size() == 1, 3000));
+    }
+
+    @Test
+    public void theStarOfAnUncollectedCustomRemoteCollectsIt() throws IOException {
+        String lamp = customRemote("Lamp").get("remoteControllerId").getAsString();
+        customRemote("Fan");
+        call("remote/SetDeviceRemoteCollected", RemoteManage.ParameterJson.setRemoteUsed(user.getUserId(), deviceId, lamp, 1), user.getToken());
+        openDevice();
+        phone.tap("tv_setting_content#0");
+        assertTrue(phone.waitFor(() -> phone.require("btn_toolbar_more2").isSelected(), 3000));
+        phone.settle(1000);
+        phone.tap("btn_toolbar_back");
+        phone.tap("tv_setting_content#1");
+        phone.settle(1000);
+        phone.tap("btn_toolbar_more2");
+        assertTrue(phone.waitFor(() -> phone.require("btn_toolbar_more2").isSelected(), 3000));
+    }
+
+    @Test
+    public void addingAKeyWithNoStoredUserDoesNothing() throws IOException {
+        JsonObject lamp = customRemote("Lamp");
+        GreenDaoManage.getInstance().getNewSession().getUserDao().deleteAll();
+        phone.start(new Intent(RuntimeEnvironment.getApplication(), IRRemoteCustomActivity.class)
+                .putExtra("remote", new Gson().fromJson(lamp, IrRemote.class)));
+        phone.tap("img_ircondition_add");
+        assertTrue(phone.top() instanceof IRRemoteCustomActivity);
+    }
+
+    @Test
     public void buildsACustomRemote() throws IOException {
         openDevice();
         phone.tap("img_remote_copy");
@@ -190,6 +244,21 @@ public class LearnRemoteTest extends AppTestBase {
         assertTrue(phone.waitFor(() -> phone.require("btn_learn_confirm").isEnabled(), 30000));
         tapThroughGuide();
         phone.tap("btn_learn_confirm");
+    }
+
+    /** A new TV remote's learning template, as Copy and its tile open it. */
+    private void openTvTemplate() {
+        openDevice();
+        phone.tap("img_remote_copy");
+        tapThroughGuide();
+        phone.tap("tv_device_add_title#1");
+        tapThroughGuide();
+    }
+
+    /** A custom remote with no keys on the blaster. */
+    private JsonObject customRemote(String name) throws IOException {
+        return call("learn/addLearnRemote", RemoteManage.ParameterJson.addLearningRemote(user.getUserId(), deviceId, 0, name,
+                new ArrayList<>()), user.getToken()).getAsJsonObject();
     }
 
     /** IRDeviceActivity as the home page opens it for the device. */

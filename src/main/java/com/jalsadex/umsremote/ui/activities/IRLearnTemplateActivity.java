@@ -119,12 +119,14 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
     }
 
     /**
-     * currentKeyId must already hold the key tapped last, because its view is marked selected
-     * before the list is updated.
+     * currentKeyId holds the key tapped last; its view, when it has one (the direction wheel's keys
+     * have none), is marked selected before the list is updated.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onKeyEvent(String keyId) {
-        mViewMap.get(currentKeyId).setSelected(true);
+        if (mViewMap.get(currentKeyId) != null) {
+            mViewMap.get(currentKeyId).setSelected(true);
+        }
         int index = -1;
         if (mLearnedKeys.size() > 0) {
             for (int i = 0; i < mLearnedKeys.size(); i++) {
@@ -464,6 +466,7 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        currentKeyId = String.valueOf(1);
                         Bundle bundle = new Bundle();
                         bundle.putString("showKey", String.valueOf(1));
                         bundle.putSerializable("remote", mIrRemote);

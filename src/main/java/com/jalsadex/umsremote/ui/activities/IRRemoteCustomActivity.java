@@ -83,10 +83,10 @@ public class IRRemoteCustomActivity extends BaseActivity implements Contract.Vie
     private String mCurrentReLearnKeyName;
     private int mCurrentPosition;
     /**
-     * These flags are static: every instance of this activity shares them, and they keep their
-     * values after it finishes.
+     * isCollected belongs to this screen's remote. The other flags are static: every instance of
+     * this activity shares them, and they keep their values after it finishes.
      */
-    private static boolean isCollected;//是否已被收藏
+    private boolean isCollected;//是否已被收藏
     private static boolean isAddNewLearnKey;//是否新增学习按钮
     private static boolean doAddNewLearnKey;//是否新增学习按钮
     private static boolean isSaveLearn;//是否要保存重新学习的结果
@@ -332,6 +332,9 @@ public class IRRemoteCustomActivity extends BaseActivity implements Contract.Vie
                 }
                 break;
             case R.id.img_ircondition_add:
+                if (user == null) {
+                    break;
+                }
                 mLearnedKeys.clear();
                 mDeleteKey.clear();
                 btnSave.setVisibility(View.GONE);

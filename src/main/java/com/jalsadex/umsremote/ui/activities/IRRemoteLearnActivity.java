@@ -204,7 +204,10 @@ public class IRRemoteLearnActivity extends BaseActivity implements Contract.View
                         },
                         () -> {
                             tvLearnCountDown.setText("");
-                            // Reset so that a retry starts by entering learning mode again.
+                            // Learning is stopped on the device, as on an error, and the flag reset
+                            // so that a retry starts by entering learning mode again.
+                            if (user != null && isStartEnterLearning)
+                                mPresenter.stopLearning(RemoteManage.ParameterJson.stopLearningMode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), mIrLearn.getRemoteLearnId()), UserManage.getUserToken());
                             isStartEnterLearning = false;
                             DialogHelper.showConfirmDialog(getSupportFragmentManager(), getString(R.string.retry), getString(R.string.learn_fail), false, new BaseDialogFragment.OnDialogListener() {
                                 @Override
