@@ -28,6 +28,10 @@ public class SMSSDK {
         }
     }
 
+    public static void unregisterEventHandler(EventHandler handler) {
+        HANDLERS.remove(handler);
+    }
+
     /**
      * Sends nothing. The handlers hear "completed" on the main thread, since PhoneBindActivity's
      * handler starts the countdown on its view straight from the callback.

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.jalsadex.umsremote.AppTestBase;
 import com.jalsadex.umsremote.R;
@@ -91,6 +93,18 @@ public class PhoneSignInTest extends AppTestBase {
         assertTrue(phone.waitFor(() -> phone.top() instanceof PhoneBindActivity, 20000));
         assertEquals(string(R.string.token_error), phone.toast());
         assertNull(storedUser());
+    }
+
+    @Test
+    public void aClosedSignInScreenNoLongerHearsCodeRequests() {
+        Activity closed = phone.start(new Intent(RuntimeEnvironment.getApplication(), PhoneBindActivity.class));
+        phone.back();
+        openSignIn();
+        phone.type("edt_phone_bind_phone", "13812345678");
+        phone.tap("tv_phone_bind_get_code");
+        assertEquals("60s", phone.text("tv_phone_bind_get_code"));
+        assertEquals(string(R.string.user_get_verification_code),
+                ((TextView) closed.findViewById(R.id.tv_phone_bind_get_code)).getText().toString());
     }
 
     private void openSignIn() {

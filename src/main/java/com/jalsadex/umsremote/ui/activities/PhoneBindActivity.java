@@ -93,6 +93,7 @@ public class PhoneBindActivity extends BaseActivity implements Contract.View{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SMSSDK.unregisterEventHandler(mEventHandler);
         mPresenter.dispose();
     }
 
