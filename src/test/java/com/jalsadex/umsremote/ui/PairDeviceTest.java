@@ -14,11 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalsadex.umsremote.AppTestBase;
 import com.jalsadex.umsremote.R;
+import com.jalsadex.umsremote.data.DeviceData;
 import com.jalsadex.umsremote.data.User;
 import com.jalsadex.umsremote.manage.RoomManage;
 import com.jalsadex.umsremote.manage.UserManage;
@@ -97,6 +99,22 @@ public class PairDeviceTest extends AppTestBase {
             }
         }
         throw new AssertionError("no room Den");
+    }
+
+    @Test
+    public void aSecondNamingScreenStillHasItsFirstRoomChosen() throws Exception {
+        User user = signIn();
+        DeviceData device = new Gson().fromJson(pairDevice(user, defaultRoomId(user), "Blaster"), DeviceData.class);
+        phone.launch();
+        phone.settle(2000);
+        // back from the first naming screen to the scanner, which pairs another blaster
+        phone.start(new Intent(app, QrScanActivity.class));
+        Intent naming = new Intent(app, IRDeviceEditActivity.class).putExtra("device", device);
+        phone.start(naming);
+        phone.back();
+        phone.start(naming);
+        phone.tap("tv_remote_edit_experience");
+        assertTrue(phone.waitFor(() -> phone.top() instanceof HomePageActivity, 5000));
     }
 
     @Test
