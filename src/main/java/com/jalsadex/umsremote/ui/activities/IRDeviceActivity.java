@@ -70,8 +70,9 @@ public class IRDeviceActivity extends BaseActivity implements Contract.View, com
      */
     private DeviceData    deviceData;
 
-    public static void start(Context context) {
+    public static void start(Context context, DeviceData deviceData) {
         Intent intent = new Intent(context, IRDeviceActivity.class);
+        intent.putExtra("device", deviceData);
         context.startActivity(intent);
     }
 
