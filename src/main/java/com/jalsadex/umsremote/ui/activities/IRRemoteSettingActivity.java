@@ -57,8 +57,8 @@ public class IRRemoteSettingActivity extends BaseActivity implements Contract.Vi
      */
     private int currentRemoteIndex = 1;
     /**
-     * Advanced only by confirm, from 0 up to 2. A confirm press while it is 2 opens the naming
-     * dialog.
+     * Advanced only by confirm, from 0 up to 2, or up to the last key of a remote with fewer keys.
+     * A confirm press there opens the naming dialog.
      */
     private int currentKeyIndex = 0;
     private User user;
@@ -153,7 +153,7 @@ public class IRRemoteSettingActivity extends BaseActivity implements Contract.Vi
                     tvCount.setText(String.format("(%s/%s)", currentRemoteIndex, mIrRemoteList.size()));
                     break;
                 case R.id.btn_remote_confirm:
-                    if (currentKeyIndex == 2) {
+                    if (currentKeyIndex >= Math.min(2, mCurrentKeysList.size() - 1)) {
                         String remoteName = mBrand.getName() + getString(RemoteHelper.remoteDescribe.get(Integer.parseInt(deviceTypeId)));
                         DialogHelper.showInputDialog(getSupportFragmentManager(), getString(R.string.ir_remote_name), remoteName, 16, name -> {
                             if (user == null) {
@@ -239,7 +239,8 @@ public class IRRemoteSettingActivity extends BaseActivity implements Contract.Vi
     /**
      * Numeric key ids get an icon from RemoteHelper.btnIcons; any other id clears the icon.
      * Whenever no drawable results, the key's display name is shown, falling back to its name when
-     * the display name is empty. When an icon is shown, the text is cleared.
+     * the display name is empty. When an icon is shown, or the remote has no keys, the text is
+     * cleared.
      */
     private void changeSwitchIcon() {
         if (mCurrentKeysList.size() > 0) {
@@ -253,7 +254,7 @@ public class IRRemoteSettingActivity extends BaseActivity implements Contract.Vi
                 }
             }
         }
-        if (btnShowIcon.getDrawable() == null) {
+        if (mCurrentKeysList.size() > 0 && btnShowIcon.getDrawable() == null) {
             tvTestName.setText(mCurrentKeysList.get(currentKeyIndex).getDisplayName());
             if (TextUtils.isEmpty(mCurrentKeysList.get(currentKeyIndex).getDisplayName())) {
                 tvTestName.setText(mCurrentKeysList.get(currentKeyIndex).getName());
