@@ -86,7 +86,8 @@ public class IRRemoteCustomAddActivity extends BaseActivity implements Contract.
     public void initData(Bundle extras) {
         mIrRemote = (IrRemote) extras.getSerializable("remote");
         // No remote means new-add mode, with placeholder remote and brand ids "0"; deviceTypeId
-        // stays 0 and mDeviceId comes from the sticky DeviceData event.
+        // stays 0 and mDeviceId comes from the sticky DeviceData event. An existing remote's keys
+        // start mLearnedKeys, one entry per key.
         if (mIrRemote == null) {
             isNewAdd = true;
             mIrRemote = new IrRemote();
@@ -97,6 +98,9 @@ public class IRRemoteCustomAddActivity extends BaseActivity implements Contract.
         } else {
             deviceTypeId = mIrRemote.getDeviceTypeId();
             mDeviceId = extras.getString("deviceId");
+            for (IrRemoteKey key : mIrRemote.getKeys()) {
+                mLearnedKeys.add(new IrLearnKey(key.getId(), key.getName()));
+            }
         }
     }
 
@@ -193,6 +197,7 @@ public class IRRemoteCustomAddActivity extends BaseActivity implements Contract.
         });
         rvIrremoteCustomList.setAdapter(mAdapter);
         rvIrremoteCustomList.setLayoutManager(new LinearLayoutManager(this));
+        updateIrLearnKeyList();
         user = GreenDaoManage.getInstance().getNewSession().getUserDao().queryBuilder().unique();
     }
 
@@ -225,6 +230,9 @@ public class IRRemoteCustomAddActivity extends BaseActivity implements Contract.
                 }
                 break;
             case R.id.fb_irremote_custom_add:
+                if (user == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 // The key is the last five characters of the user id followed by the current time
                 // in milliseconds, e.g. id "ab12345" at 42 gives "1234542".
