@@ -136,7 +136,7 @@ public class IRDeviceDetailActivity extends BaseActivity implements Contract.Vie
                             isClickRename = true;
                             mPresenter.renameDevice(DevicesManage.ParameterJson.renameDevice(user.getUserId(), deviceData.getDeviceId(), word), UserManage.getUserToken());
                             // The local name changes at once, but row 0 shows it only after
-                            // success().
+                            // success(); fail() takes it back.
                             deviceData.setDeviceName(word);
                         });
             } else if (position == 1) {
@@ -221,10 +221,14 @@ public class IRDeviceDetailActivity extends BaseActivity implements Contract.Vie
     }
 
     /**
-     * Clearing every flag keeps a later success from being taken for the failed request.
+     * A failed rename takes back the name set for it. Clearing every flag keeps a later success
+     * from being taken for the failed request.
      */
     @Override
     public void fail(String error) {
+        if (isClickRename) {
+            deviceData.setDeviceName(mList.get(0).getWeak());
+        }
         isClickRename = false;
         isClickModify = false;
         isClickUnbind = false;
