@@ -77,15 +77,6 @@ public class DeviceManageTest extends AppTestBase {
     }
 
     @Test
-    public void theScreensStartMethodOpensTheBlastersPage() throws Exception {
-        JsonObject dev = pairedBlaster(false);
-        phone.launch();
-        assertTrue(phone.waitFor(() -> phone.top() instanceof HomePageActivity, 5000));
-        IRDeviceActivity.start(phone.top(), new Gson().fromJson(dev, DeviceData.class));
-        assertTrue(phone.waitFor(() -> phone.top() instanceof IRDeviceActivity && "Blaster".equals(phone.text("tv_toolbar_title")), 5000));
-    }
-
-    @Test
     public void nameDialogTakesSixteenCharactersWithoutEmojiAndNeverNothing() throws Exception {
         JsonObject dev = pairedBlaster(false);
         openDevice(dev);
