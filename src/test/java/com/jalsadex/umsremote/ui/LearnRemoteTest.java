@@ -59,11 +59,7 @@ public class LearnRemoteTest extends AppTestBase {
 
     @Test
     public void learnsATemplateRemote() throws IOException {
-        openDevice();
-        phone.tap("img_remote_copy");
-        tapThroughGuide();
-        phone.tap("tv_device_add_title#1");
-        tapThroughGuide();
+        openTvTemplate();
         assertTrue(phone.top() instanceof IRLearnTemplateActivity);
         phone.tap("btn_toolbar_more");
         assertEquals(string(R.string.with_out_keys), phone.text("tv_content"));
@@ -119,11 +115,7 @@ public class LearnRemoteTest extends AppTestBase {
     public void noCodeWithinThirtySecondsOffersToTryAgain() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        openDevice();
-        phone.tap("img_remote_copy");
-        tapThroughGuide();
-        phone.tap("tv_device_add_title#1");
-        tapThroughGuide();
+        openTvTemplate();
         phone.tap("img_template_mute");
         assertTrue(phone.top() instanceof IRRemoteLearnActivity);
         // the blaster's answers come only after the whole countdown has run out
