@@ -56,13 +56,7 @@ public class PermissionHelper {
             String[] ps = (String[]) deniedPermission.toArray(new String[deniedPermission.size()]);
             ActivityCompat.requestPermissions(activity, ps, requestCode);
             for (String p : ps) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, p)) {
-
-                    setPermissionState(activity, p, false);
-                } else {
-
-                    setPermissionState(activity, p, false);
-                }
+                setPermissionState(activity, p, false);
             }
         }
 
