@@ -74,6 +74,8 @@ public class HomePageTest extends AppTestBase {
         assertNull("no terms on a later start", phone.find("tv_agree"));
         assertNull(phone.find("btn_account_empty_login"));
         ViewPager pager = (ViewPager) phone.require("vp_home_page");
+        // the rooms come from the service on the app's background thread
+        phone.waitFor(() -> pager.getAdapter().getCount() == 2, 10000);
         assertEquals("favourites, then the default room", 2, pager.getAdapter().getCount());
         assertEquals("a favourite makes the favourites page first", 0, pager.getCurrentItem());
         assertEquals(2, ((InTabLayout) phone.require("tbl_home_page_tab")).getTabCount());
@@ -99,6 +101,8 @@ public class HomePageTest extends AppTestBase {
         pairDevice(user, kitchen, "Kitchen blaster");
         phone.launch();
         ViewPager pager = (ViewPager) phone.require("vp_home_page");
+        // the rooms come from the service on the app's background thread
+        phone.waitFor(() -> pager.getAdapter().getCount() == 3, 10000);
         assertEquals("favourites, the empty default room, the kitchen", 3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         assertEquals("Kitchen", phone.text("tv_home_page_title"));
@@ -111,6 +115,7 @@ public class HomePageTest extends AppTestBase {
             call("room/add", RoomManage.ParameterJson.addRoom(former.getUserId(), room, 4), former.getToken());
         }
         phone.launch();
+        phone.waitFor(() -> ((ViewPager) phone.require("vp_home_page")).getAdapter().getCount() == 4, 10000);
         ((ViewPager) phone.require("vp_home_page")).setCurrentItem(3);
         phone.settle(500);
         assertEquals("Hall", phone.text("tv_home_page_title"));
