@@ -500,9 +500,9 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
         if (mRefreshLayout == null || mCircleProgressBar == null || mInLoadingView == null) {
             return;
         }
-        // 4099 is the completion signal sent from success(); it closes any open cancel dialog
-        // before tearing down the progress UI.
-        if (type == 4099 && isCompleted) {
+        // FEEDBACK_FINSH is the completion signal sent from success(); it closes any open cancel
+        // dialog before tearing down the progress UI.
+        if (type == UserManage.FeedbackState.FEEDBACK_FINSH && isCompleted) {
             if (dialogCancel != null) {
                 dialogCancel.dismiss();//dismiss the cancel dialog
                 dialogCancel = null;
@@ -517,25 +517,25 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
             delayFinishActivity();
             return;
         }
-        // The first update of a run makes the bar visible; type 4096 is the start signal from
+        // The first update of a run makes the bar visible; FEEDBACK_START is the start signal from
         // upload() and resets the bar to zero.
         if (mCircleProgressBar.getVisibility() != View.VISIBLE) {
             mCircleProgressBar.setVisibility(View.VISIBLE);
-            if(type ==4096){
+            if(type ==UserManage.FeedbackState.FEEDBACK_START){
                 mCircleProgressBar.update(0, 0);
                 mRefreshLayout.setRefreshing(true);
             }
         }
         // Any in-progress update turns refreshing back on, because backHandler uses isRefreshing()
         // to decide whether to ask before leaving.
-        if (!isCompleted && type != 4099 && !mRefreshLayout.isRefreshing()) {
+        if (!isCompleted && type != UserManage.FeedbackState.FEEDBACK_FINSH && !mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(true);
         }
 
-        if (!isCompleted && (type == 4097 || type == 4098)) {
+        if (!isCompleted && (type == UserManage.FeedbackState.FEEDBACK_COMPRESS || type == UserManage.FeedbackState.FEEDBACK_UPLOAD)) {
             if (progress >= 100) {
                 // Upload and compression never show 100 here; the bar only completes through the
-                // type 4099 path. A final 100 from the upload stream is shown as 99.
+                // FEEDBACK_FINSH path. A final 100 from the upload stream is shown as 99.
                 progress = 99;
             }
             // Redraws only when the value changes.
@@ -548,7 +548,7 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
     @Override
     public void success(Object object) {
         // Runs the completion path before closing, so any open cancel dialog is dismissed.
-        onFeedBackProgressUpdate(true, 100, 4099);
+        onFeedBackProgressUpdate(true, 100, UserManage.FeedbackState.FEEDBACK_FINSH);
         ToastUtils.showShort(R.string.feedback_success);
         finish();
     }
@@ -588,7 +588,7 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
                             // anything below 9 so the bar does not flicker at the very start.
                             if ((int) totalProgress % 3 == 0) {
                                 if (totalProgress < 9) return;
-                                onFeedBackProgressUpdate(false, totalProgress, 4097);
+                                onFeedBackProgressUpdate(false, totalProgress, UserManage.FeedbackState.FEEDBACK_COMPRESS);
                             }
                         }
                     });
@@ -614,7 +614,7 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
 
     private void upload() {
         mScrollView.scrollTo(0, 0);
-        onFeedBackProgressUpdate(false, 0, 4096);
+        onFeedBackProgressUpdate(false, 0, UserManage.FeedbackState.FEEDBACK_START);
         String content = mEditTvContent.getText().toString();
         String frequency = mSpinner.getSelectedItem().toString();
         String contact = mEditTvContact.getText().toString();
@@ -646,7 +646,7 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
                     // 1 over 3 units, so percent 50 gives 50.
                     float totalProgress = (percent + (start * 100)) / uploadProgressCount;
                     runOnUiThread(() -> {
-                        if (!subscriber.isDisposed()) onFeedBackProgressUpdate(false, totalProgress, 4098);
+                        if (!subscriber.isDisposed()) onFeedBackProgressUpdate(false, totalProgress, UserManage.FeedbackState.FEEDBACK_UPLOAD);
                     });
                 });
                 // Empty block ids are not emitted, so mUploadUrlList may hold fewer entries than
@@ -666,7 +666,7 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
                             mRefreshLayout.setRefreshing(false);
                             ToastUtils.showShort(R.string.feedback_failed);
                         }, () -> {
-                    onFeedBackProgressUpdate(false, 100, 4098);
+                    onFeedBackProgressUpdate(false, 100, UserManage.FeedbackState.FEEDBACK_UPLOAD);
                     // With no stored user the files are uploaded but no feedback request is made.
                     // The URL list is sent in ArrayList.toString() form, as in "[a, b]".
                     if (user != null) {
