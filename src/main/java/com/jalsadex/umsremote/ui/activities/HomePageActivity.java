@@ -44,6 +44,7 @@ import com.jalsadex.umsremote.data.event.EventMessage;
 import com.jalsadex.umsremote.helper.DialogHelper;
 import com.jalsadex.umsremote.helper.GlideHelper;
 import com.jalsadex.umsremote.helper.PermissionHelper;
+import com.jalsadex.umsremote.helper.RemoteHelper;
 import com.jalsadex.umsremote.helper.RoomHelper;
 import com.jalsadex.umsremote.manage.GreenDaoManage;
 import com.jalsadex.umsremote.manage.UserManage;
@@ -349,15 +350,15 @@ public class HomePageActivity extends BaseActivity implements Contract.View, com
             // throws.
             IrRemoteCollection remoteCollected = (IrRemoteCollection) data;
             bundle.putSerializable("remoteCollected", remoteCollected);
-            if (remoteCollected.getDeviceTypeId() == 5) {
+            if (remoteCollected.getDeviceTypeId() == RemoteHelper.AC) {
                 // getType is compared as text against IrRemote.TYPE_2 to pick the air-conditioner
-                // screen; other type-5 remotes use the common screen.
+                // screen; other AC remotes use the common screen.
                 if (TextUtils.equals("" + remoteCollected.getType(), IrRemote.TYPE_2)) {
                     startActivity(IRConditionAirActivity.class, bundle);
                 } else {
                     startActivity(IRConditionCommonActivity.class, bundle);
                 }
-            } else if (remoteCollected.getDeviceTypeId() == 0) {
+            } else if (remoteCollected.getDeviceTypeId() == RemoteHelper.CUSTOM) {
                 startActivity(IRRemoteCustomActivity.class, bundle);
             } else {
                 startActivity(IRConditionCommonActivity.class, bundle);

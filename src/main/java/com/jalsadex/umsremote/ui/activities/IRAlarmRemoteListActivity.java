@@ -22,6 +22,7 @@ import com.jalsadex.umsremote.data.IrRemote;
 import com.jalsadex.umsremote.data.TimerConfig;
 import com.jalsadex.umsremote.data.User;
 import com.jalsadex.umsremote.data.event.EventMessage;
+import com.jalsadex.umsremote.helper.RemoteHelper;
 import com.jalsadex.umsremote.manage.DevicesManage;
 import com.jalsadex.umsremote.manage.GreenDaoManage;
 import com.jalsadex.umsremote.manage.UserManage;
@@ -97,16 +98,16 @@ public class IRAlarmRemoteListActivity extends BaseActivity implements Contract.
             bundle.putSerializable("remote", remote);
             bundle.putString("deviceId", deviceId);
             bundle.putBoolean("TIMER_KEY", true);
-            // Type 5 splits by remote type: TYPE_2 opens the dedicated screen and other types open
-            // the common one. Type 0 opens the custom screen, and any other type opens the common
+            // AC splits by remote type: TYPE_2 opens the dedicated screen and other types open
+            // the common one. CUSTOM opens the custom screen, and any other type opens the common
             // screen.
-            if (remote.getDeviceTypeId() == 5) {//空调
+            if (remote.getDeviceTypeId() == RemoteHelper.AC) {//空调
                 if (TextUtils.equals(remote.getType(), IrRemote.TYPE_2)) {
                     startActivity(IRConditionAirTimingActivity.class, bundle);
                 } else {
                     startActivity(IRConditionCommonActivity.class, bundle);
                 }
-            } else if (remote.getDeviceTypeId() == 0) {//自定义
+            } else if (remote.getDeviceTypeId() == RemoteHelper.CUSTOM) {//自定义
                 startActivity(IRRemoteCustomActivity.class, bundle);
             } else {
                 startActivity(IRConditionCommonActivity.class, bundle);

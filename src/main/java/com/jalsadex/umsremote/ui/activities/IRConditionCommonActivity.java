@@ -197,14 +197,14 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
         mViewStub.setLayoutResource(RemoteHelper.getIrRemoteLayoutRes(mIrRemote.getDeviceTypeId()));
         mViewStub.inflate();
 
-        // Types 2, 6, 1 and 7 use the tabbed layout with number, menu and extended-key pages.
-        if (remoteType == 2 || remoteType == 6 || remoteType == 1 || remoteType == 7) {
+        // TV, Pro, STB and PA use the tabbed layout with number, menu and extended-key pages.
+        if (remoteType == RemoteHelper.TV || remoteType == RemoteHelper.Pro || remoteType == RemoteHelper.STB || remoteType == RemoteHelper.PA) {
             initTab((TabLayout) findViewById(R.id.tbl_template), (ViewPager) findViewById(R.id.vp_template));
         }
 
-        // Only type 5 shows the grey bar and restyles the app bar and toolbar buttons to match.
+        // Only AC shows the grey bar and restyles the app bar and toolbar buttons to match.
         rllConditionBottomBar.setVisibility(View.GONE);
-        if (remoteType == 5) {
+        if (remoteType == RemoteHelper.AC) {
             rllConditionBottomBar.setVisibility(View.VISIBLE);
             AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
             if (appBarLayout != null) {
@@ -248,9 +248,9 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
         String[] titles = getResources().getStringArray(R.array.template_extends);
         NestedScrollView viewNums = (NestedScrollView) LayoutInflater.from(this).inflate(R.layout.item_grid_nums2, null, false);
         int layoutSrc = 0;
-        if (remoteType == 2 || remoteType == 6)
+        if (remoteType == RemoteHelper.TV || remoteType == RemoteHelper.Pro)
             layoutSrc = R.layout.item_grid_tv_menu;
-        else if (remoteType == 7) {
+        else if (remoteType == RemoteHelper.PA) {
             layoutSrc = R.layout.item_grid_pa_menu;
         } else {
             layoutSrc = R.layout.item_grid_menu;
@@ -666,7 +666,7 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
             mIrRemote = irRemote;
             initViewEnabled(irRemote.getKeys());
             if (isLearnIrRemote) return;
-            if (remoteType == 2 || remoteType == 6 || remoteType == 1 || remoteType == 7) {
+            if (remoteType == RemoteHelper.TV || remoteType == RemoteHelper.Pro || remoteType == RemoteHelper.STB || remoteType == RemoteHelper.PA) {
                 List<IrRemoteKey> remoteKeys = new ArrayList<>();
                 // Rebuilds the extended list from the ids to show, taking each name from the
                 // matching defined key. An id with no match gets no name set.
