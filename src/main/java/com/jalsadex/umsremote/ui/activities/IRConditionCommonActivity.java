@@ -232,11 +232,11 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
         // The direction pad sends fixed ids that may not be in mViewMap, so up 46, down 47, left
         // 48, right 49 and OK 42 are seeded here too.
         if (findViewById(R.id.circle_direction_template_control) != null || mCircleDirectionView != null) {
-            mBtnClickOddTimesMap.put(String.valueOf(46), false);
-            mBtnClickOddTimesMap.put(String.valueOf(47), false);
-            mBtnClickOddTimesMap.put(String.valueOf(48), false);
-            mBtnClickOddTimesMap.put(String.valueOf(49), false);
-            mBtnClickOddTimesMap.put(String.valueOf(42), false);
+            mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_UP_ID), false);
+            mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID), false);
+            mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID), false);
+            mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID), false);
+            mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.OK_ID), false);
         }
     }
 
@@ -377,8 +377,8 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                         if (isTimerMode) {
                             TimerConfig config = new TimerConfig();
                             config.setType("1");
-                            config.setRemoteKeyId(String.valueOf(46));
-                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(46)));
+                            config.setRemoteKeyId(String.valueOf(RemoteHelper.NAVIGATE_UP_ID));
+                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(RemoteHelper.NAVIGATE_UP_ID)));
                             EventBus.getDefault().postSticky(config);
                             finish();
                             return;
@@ -386,9 +386,9 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                         if (user == null) return;
                         // Example: the flag starts false, so the first press sends true, the
                         // second false, and so on.
-                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(46));
-                        mBtnClickOddTimesMap.put(String.valueOf(46), currentIsEven);
-                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(46), false, currentIsEven), UserManage.getUserToken());
+                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(RemoteHelper.NAVIGATE_UP_ID));
+                        mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_UP_ID), currentIsEven);
+                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(RemoteHelper.NAVIGATE_UP_ID), false, currentIsEven), UserManage.getUserToken());
                     }
                     break;
                 case DOWN:
@@ -396,16 +396,16 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                         if (isTimerMode) {
                             TimerConfig config = new TimerConfig();
                             config.setType("1");
-                            config.setRemoteKeyId(String.valueOf(47));
-                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(47)));
+                            config.setRemoteKeyId(String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID));
+                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(RemoteHelper.NAVIGATE_DOWN_ID)));
                             EventBus.getDefault().postSticky(config);
                             finish();
                             return;
                         }
                         if (user == null) return;
-                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(47));
-                        mBtnClickOddTimesMap.put(String.valueOf(47), currentIsEven);
-                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(47), false, currentIsEven), UserManage.getUserToken());
+                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID));
+                        mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID), currentIsEven);
+                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID), false, currentIsEven), UserManage.getUserToken());
                     }
                     break;
                 case LEFT:
@@ -413,16 +413,16 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                         if (isTimerMode) {
                             TimerConfig config = new TimerConfig();
                             config.setType("1");
-                            config.setRemoteKeyId(String.valueOf(48));
-                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(48)));
+                            config.setRemoteKeyId(String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID));
+                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(RemoteHelper.NAVIGATE_LEFT_ID)));
                             EventBus.getDefault().postSticky(config);
                             finish();
                             return;
                         }
                         if (user == null) return;
-                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(48));
-                        mBtnClickOddTimesMap.put(String.valueOf(48), currentIsEven);
-                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(48), false, currentIsEven), UserManage.getUserToken());
+                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID));
+                        mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID), currentIsEven);
+                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID), false, currentIsEven), UserManage.getUserToken());
                     }
                     break;
                 case RIGHT:
@@ -430,16 +430,16 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                         if (isTimerMode) {
                             TimerConfig config = new TimerConfig();
                             config.setType("1");
-                            config.setRemoteKeyId(String.valueOf(49));
-                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(49)));
+                            config.setRemoteKeyId(String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID));
+                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(RemoteHelper.NAVIGATE_RIGHT_ID)));
                             EventBus.getDefault().postSticky(config);
                             finish();
                             return;
                         }
                         if (user == null) return;
-                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(49));
-                        mBtnClickOddTimesMap.put(String.valueOf(49), currentIsEven);
-                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(49), false, currentIsEven), UserManage.getUserToken());
+                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID));
+                        mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID), currentIsEven);
+                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID), false, currentIsEven), UserManage.getUserToken());
                     }
                     break;
                 case CENTER:
@@ -447,16 +447,16 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                         if (isTimerMode) {
                             TimerConfig config = new TimerConfig();
                             config.setType("1");
-                            config.setRemoteKeyId(String.valueOf(42));
-                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(42)));
+                            config.setRemoteKeyId(String.valueOf(RemoteHelper.OK_ID));
+                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(RemoteHelper.OK_ID)));
                             EventBus.getDefault().postSticky(config);
                             finish();
                             return;
                         }
                         if (user == null) return;
-                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(42));
-                        mBtnClickOddTimesMap.put(String.valueOf(42), currentIsEven);
-                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(42), false, currentIsEven), UserManage.getUserToken());
+                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(RemoteHelper.OK_ID));
+                        mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.OK_ID), currentIsEven);
+                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(RemoteHelper.OK_ID), false, currentIsEven), UserManage.getUserToken());
                     }
                     break;
             }
@@ -606,19 +606,19 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                     mViewMap.get(mKey).setEnabled(true);
                 }
             }
-            if (key.getId().equals(String.valueOf(46))) {
+            if (key.getId().equals(String.valueOf(RemoteHelper.NAVIGATE_UP_ID))) {
                 upKeyEnabled = true;
             }
-            if (key.getId().equals(String.valueOf(47))) {
+            if (key.getId().equals(String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID))) {
                 downKeyEnabled = true;
             }
-            if (key.getId().equals(String.valueOf(48))) {
+            if (key.getId().equals(String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID))) {
                 leftKeyEnabled = true;
             }
-            if (key.getId().equals(String.valueOf(49))) {
+            if (key.getId().equals(String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID))) {
                 rightKeyEnabled = true;
             }
-            if (key.getId().equals(String.valueOf(42))) {
+            if (key.getId().equals(String.valueOf(RemoteHelper.OK_ID))) {
                 okKeyEnabled = true;
             }
         }

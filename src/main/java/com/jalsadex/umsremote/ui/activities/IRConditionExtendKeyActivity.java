@@ -21,6 +21,7 @@ import com.jalsadex.umsremote.data.IrRemote;
 import com.jalsadex.umsremote.data.IrRemoteKey;
 import com.jalsadex.umsremote.data.User;
 import com.jalsadex.umsremote.helper.DialogHelper;
+import com.jalsadex.umsremote.helper.RemoteHelper;
 import com.jalsadex.umsremote.manage.GreenDaoManage;
 import com.jalsadex.umsremote.manage.RemoteManage;
 import com.jalsadex.umsremote.manage.UserManage;
@@ -114,11 +115,11 @@ public class IRConditionExtendKeyActivity extends BaseActivity implements Contra
         List<String> originalList = new ArrayList<>();
         // Ids are compared as strings, so a key matches only if getId() returns the same text,
         // such as "48".
-        originalList.add(String.valueOf((Integer) 48));
-        originalList.add(String.valueOf((Integer) 46));
-        originalList.add(String.valueOf((Integer) 49));
-        originalList.add(String.valueOf((Integer) 47));
-        originalList.add(String.valueOf((Integer) 42));
+        originalList.add(String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID));
+        originalList.add(String.valueOf(RemoteHelper.NAVIGATE_UP_ID));
+        originalList.add(String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID));
+        originalList.add(String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID));
+        originalList.add(String.valueOf(RemoteHelper.OK_ID));
         originalList.addAll(mKeyList);
         // Example: keys with ids "42", "60" and "61" and a showKey list of ["60"] give a result
         // with only "61".
