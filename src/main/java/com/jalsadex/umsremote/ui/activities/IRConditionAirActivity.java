@@ -27,6 +27,7 @@ import com.jalsadex.umsremote.data.IrRemoteKey;
 import com.jalsadex.umsremote.data.IrRemoteModel;
 import com.jalsadex.umsremote.data.User;
 import com.jalsadex.umsremote.helper.DialogHelper;
+import com.jalsadex.umsremote.helper.RemoteHelper;
 import com.jalsadex.umsremote.manage.GreenDaoManage;
 import com.jalsadex.umsremote.manage.RemoteManage;
 import com.jalsadex.umsremote.manage.UserManage;
@@ -331,13 +332,13 @@ public class IRConditionAirActivity extends BaseActivity implements Contract.Vie
      * 初始化界面控件
      */
     private void initLayoutClick() {
-        // The keys "1" to "6" are used only by the loop below.
-        mViewMap.put(String.valueOf(1), (View) findViewById(R.id.img_air_condition_power));
-        mViewMap.put(String.valueOf(2), (View) findViewById(R.id.img_air_condition_mode));
-        mViewMap.put(String.valueOf(3), (View) findViewById(R.id.image_air_add));
-        mViewMap.put(String.valueOf(4), (View) findViewById(R.id.image_air_reduce));
-        mViewMap.put(String.valueOf(5), (View) findViewById(R.id.img_air_condition_speed));
-        mViewMap.put(String.valueOf(6), (View) findViewById(R.id.img_air_condition_swing));
+        // The keys are the AC key ids; they are used only by the loop below.
+        mViewMap.put(String.valueOf(RemoteHelper.POWER_ID), findViewById(R.id.img_air_condition_power));
+        mViewMap.put(String.valueOf(RemoteHelper.AC_MODE_ID), findViewById(R.id.img_air_condition_mode));
+        mViewMap.put(String.valueOf(RemoteHelper.AC_TEMP_ADD_ID), findViewById(R.id.image_air_add));
+        mViewMap.put(String.valueOf(RemoteHelper.AC_TEMP_REDUCE_ID), findViewById(R.id.image_air_reduce));
+        mViewMap.put(String.valueOf(RemoteHelper.AC_WIND_SPEED_ID), findViewById(R.id.img_air_condition_speed));
+        mViewMap.put(String.valueOf(RemoteHelper.AC_WIND_SWING_MODE_ID), findViewById(R.id.img_air_condition_swing));
 
         // Every control starts disabled; power is then re-enabled so it is the only usable button.
         Iterator<String> iterator = mViewMap.keySet().iterator();

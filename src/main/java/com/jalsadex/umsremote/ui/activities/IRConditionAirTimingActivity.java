@@ -23,6 +23,7 @@ import com.jalsadex.umsremote.data.IrRemoteKey;
 import com.jalsadex.umsremote.data.IrRemoteModel;
 import com.jalsadex.umsremote.data.TimerConfig;
 import com.jalsadex.umsremote.data.User;
+import com.jalsadex.umsremote.helper.RemoteHelper;
 import com.jalsadex.umsremote.manage.GreenDaoManage;
 import com.jalsadex.umsremote.manage.RemoteManage;
 import com.jalsadex.umsremote.manage.UserManage;
@@ -222,13 +223,13 @@ public class IRConditionAirTimingActivity extends BaseActivity
     }
 
     private void initLayoutClick() {
-        // The keys "1" to "6" only serve the loop below; the map is not read elsewhere.
-        mViewMap.put(String.valueOf(1),findViewById(R.id.img_air_condition_power));
-        mViewMap.put(String.valueOf(2),findViewById(R.id.img_air_condition_mode));
-        mViewMap.put(String.valueOf(3),findViewById(R.id.image_air_add));
-        mViewMap.put(String.valueOf(4),findViewById(R.id.image_air_reduce));
-        mViewMap.put(String.valueOf(5),findViewById(R.id.img_air_condition_speed));
-        mViewMap.put(String.valueOf(6),findViewById(R.id.img_air_condition_swing));
+        // The keys are the AC key ids and only serve the loop below; the map is not read elsewhere.
+        mViewMap.put(String.valueOf(RemoteHelper.POWER_ID),findViewById(R.id.img_air_condition_power));
+        mViewMap.put(String.valueOf(RemoteHelper.AC_MODE_ID),findViewById(R.id.img_air_condition_mode));
+        mViewMap.put(String.valueOf(RemoteHelper.AC_TEMP_ADD_ID),findViewById(R.id.image_air_add));
+        mViewMap.put(String.valueOf(RemoteHelper.AC_TEMP_REDUCE_ID),findViewById(R.id.image_air_reduce));
+        mViewMap.put(String.valueOf(RemoteHelper.AC_WIND_SPEED_ID),findViewById(R.id.img_air_condition_speed));
+        mViewMap.put(String.valueOf(RemoteHelper.AC_WIND_SWING_MODE_ID),findViewById(R.id.img_air_condition_swing));
 
         for (String key:mViewMap.keySet()){
             mViewMap.get(key).setSelected(false);
