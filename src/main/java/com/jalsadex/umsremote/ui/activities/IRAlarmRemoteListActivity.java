@@ -86,7 +86,7 @@ public class IRAlarmRemoteListActivity extends BaseActivity implements Contract.
     @Override
     public void doBusiness() {
         // With no stored user, no device request is sent and the list stays empty.
-        user = (User) GreenDaoManage.getInstance().getNewSession().getUserDao().queryBuilder().unique();
+        user = GreenDaoManage.getInstance().getNewSession().getUserDao().queryBuilder().unique();
         if (user != null) {
             mPresenter.getDeviceInfo(DevicesManage.ParameterJson.getDeviceInfo(user.getUserId(), deviceId), UserManage.getUserToken());
         }

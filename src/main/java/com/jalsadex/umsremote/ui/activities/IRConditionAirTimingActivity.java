@@ -111,7 +111,7 @@ public class IRConditionAirTimingActivity extends BaseActivity
     public void doBusiness() {
         // With no stored user, nothing is fetched and every control case in onClick returns early,
         // leaving only save and back working.
-        user = (User) GreenDaoManage.getInstance().getNewSession().getUserDao().queryBuilder().unique();
+        user = GreenDaoManage.getInstance().getNewSession().getUserDao().queryBuilder().unique();
         if (user!=null){
             mRemotePresenter.getACIrRemote(RemoteManage.ParameterJson.getACIrRemote(user.getUserId(),mDeviceId,mIrRemote.getIrId(),mIrRemote.getRemoteId()), UserManage.getUserToken());
         }

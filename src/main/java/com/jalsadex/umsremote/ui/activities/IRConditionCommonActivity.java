@@ -199,7 +199,7 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
 
         // TV, Pro, STB and PA use the tabbed layout with number, menu and extended-key pages.
         if (remoteType == RemoteHelper.TV || remoteType == RemoteHelper.Pro || remoteType == RemoteHelper.STB || remoteType == RemoteHelper.PA) {
-            initTab((TabLayout) findViewById(R.id.tbl_template), (ViewPager) findViewById(R.id.vp_template));
+            initTab(findViewById(R.id.tbl_template), findViewById(R.id.vp_template));
         }
 
         // Only AC shows the grey bar and restyles the app bar and toolbar buttons to match.
@@ -325,7 +325,7 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                 bundle.putSerializable("remote", mIrRemote);
                 bundle.putString("deviceId", mDeviceId);
                 // Passes the ids of the keys mapped on the main layout.
-                bundle.putStringArrayList("showKey", (ArrayList<String>) new ArrayList<>(mViewMap.keySet()));
+                bundle.putStringArrayList("showKey", new ArrayList<>(mViewMap.keySet()));
                 startActivity(IRConditionExtendKeyActivity.class, bundle);
             }
         });
@@ -556,7 +556,7 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
             }
         }
         if (findViewById(R.id.circle_direction_template_control) != null) {
-            initCircle((CircleDirectionView) findViewById(R.id.circle_direction_template_control));
+            initCircle(findViewById(R.id.circle_direction_template_control));
         }
     }
 
