@@ -636,8 +636,7 @@ public class AdviceActivity extends BaseActivity implements Contract.View {
             uploadProgressCount = compressFiles.size() + compressVideoCount;
             // A cancel disposes the chain: no further file is uploaded.
             for (int i = 0; i < compressFiles.size() && !subscriber.isDisposed(); i++) {
-                int finalI = i;
-                int start = compressVideoCount + finalI;
+                int start = compressVideoCount + i;
                 String blockId = AzureImgUtil.uploadToAzureByBlockCommit(compressFiles.get(i), percent -> {
                     System.out.println("Robin Upload percent:" + percent);
                     // Each file owns 100 points after the compression units. Example: two images,

@@ -116,10 +116,9 @@ public class IRAlarmCreateActivity extends BaseBackActivity implements Contract.
         mTimerConfig.setRemoteKeyId(timerConfig.getRemoteKeyId());
         mTimerConfig.setRemoteKeyName(timerConfig.getRemoteKeyName());
         mTimerConfig.setType(timerConfig.getType());
-        String remoteKeyName = timerConfig.getRemoteKeyName();
 
         // This label is more than display: saving is refused while it is empty.
-        tvPulse.setText(String.format("%s %s ", mSelectRemote.getRemoteName(), remoteKeyName));
+        tvPulse.setText(String.format("%s %s ", mSelectRemote.getRemoteName(), timerConfig.getRemoteKeyName()));
         EventBus.getDefault().removeStickyEvent(timerConfig);
     }
 

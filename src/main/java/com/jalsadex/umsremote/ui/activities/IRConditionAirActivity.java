@@ -96,8 +96,7 @@ public class IRConditionAirActivity extends BaseActivity implements Contract.Vie
                     "remoteCollected");
             isFromCollection = true;
             mDeviceId = irRemoteCollection.getDeviceId();
-            String str = new Gson().toJson(irRemoteCollection);
-            mIrRemote = new Gson().fromJson(str, IrRemote.class);
+            mIrRemote = new Gson().fromJson(new Gson().toJson(irRemoteCollection), IrRemote.class);
         }
     }
 
