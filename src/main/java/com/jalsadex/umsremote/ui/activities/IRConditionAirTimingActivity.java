@@ -266,9 +266,9 @@ public class IRConditionAirTimingActivity extends BaseActivity
     /**
      * 根据模式设置界面显示
      * */
-    private void setCurrentModelState(int modelId,boolean changeMode){
+    private void setCurrentModelState(int modelId,boolean isPowerOpr){
         IrRemoteModel irRemoteModel = getModelById(modelId);
-        if (changeMode){
+        if (isPowerOpr){
             findViewById(R.id.img_air_condition_mode).setSelected(false);
             findViewById(R.id.img_air_condition_mode).setEnabled(false);
             findViewById(R.id.image_air_add).setSelected(false);
