@@ -197,14 +197,14 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
         mViewStub.setLayoutResource(RemoteHelper.getIrRemoteLayoutRes(mIrRemote.getDeviceTypeId()));
         mViewStub.inflate();
 
-        // Types 2, 6, 1 and 7 use the tabbed layout with number, menu and extended-key pages.
-        if (remoteType == 2 || remoteType == 6 || remoteType == 1 || remoteType == 7) {
-            initTab((TabLayout) findViewById(R.id.tbl_template), (ViewPager) findViewById(R.id.vp_template));
+        // TV, Pro, STB and PA use the tabbed layout with number, menu and extended-key pages.
+        if (remoteType == RemoteHelper.TV || remoteType == RemoteHelper.Pro || remoteType == RemoteHelper.STB || remoteType == RemoteHelper.PA) {
+            initTab(findViewById(R.id.tbl_template), findViewById(R.id.vp_template));
         }
 
-        // Only type 5 shows the grey bar and restyles the app bar and toolbar buttons to match.
+        // Only AC shows the grey bar and restyles the app bar and toolbar buttons to match.
         rllConditionBottomBar.setVisibility(View.GONE);
-        if (remoteType == 5) {
+        if (remoteType == RemoteHelper.AC) {
             rllConditionBottomBar.setVisibility(View.VISIBLE);
             AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
             if (appBarLayout != null) {
@@ -232,11 +232,11 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
         // The direction pad sends fixed ids that may not be in mViewMap, so up 46, down 47, left
         // 48, right 49 and OK 42 are seeded here too.
         if (findViewById(R.id.circle_direction_template_control) != null || mCircleDirectionView != null) {
-            mBtnClickOddTimesMap.put(String.valueOf(46), false);
-            mBtnClickOddTimesMap.put(String.valueOf(47), false);
-            mBtnClickOddTimesMap.put(String.valueOf(48), false);
-            mBtnClickOddTimesMap.put(String.valueOf(49), false);
-            mBtnClickOddTimesMap.put(String.valueOf(42), false);
+            mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_UP_ID), false);
+            mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID), false);
+            mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID), false);
+            mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID), false);
+            mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.OK_ID), false);
         }
     }
 
@@ -248,9 +248,9 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
         String[] titles = getResources().getStringArray(R.array.template_extends);
         NestedScrollView viewNums = (NestedScrollView) LayoutInflater.from(this).inflate(R.layout.item_grid_nums2, null, false);
         int layoutSrc = 0;
-        if (remoteType == 2 || remoteType == 6)
+        if (remoteType == RemoteHelper.TV || remoteType == RemoteHelper.Pro)
             layoutSrc = R.layout.item_grid_tv_menu;
-        else if (remoteType == 7) {
+        else if (remoteType == RemoteHelper.PA) {
             layoutSrc = R.layout.item_grid_pa_menu;
         } else {
             layoutSrc = R.layout.item_grid_menu;
@@ -325,7 +325,7 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                 bundle.putSerializable("remote", mIrRemote);
                 bundle.putString("deviceId", mDeviceId);
                 // Passes the ids of the keys mapped on the main layout.
-                bundle.putStringArrayList("showKey", (ArrayList<String>) new ArrayList<>(mViewMap.keySet()));
+                bundle.putStringArrayList("showKey", new ArrayList<>(mViewMap.keySet()));
                 startActivity(IRConditionExtendKeyActivity.class, bundle);
             }
         });
@@ -377,8 +377,8 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                         if (isTimerMode) {
                             TimerConfig config = new TimerConfig();
                             config.setType("1");
-                            config.setRemoteKeyId(String.valueOf(46));
-                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(46)));
+                            config.setRemoteKeyId(String.valueOf(RemoteHelper.NAVIGATE_UP_ID));
+                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(RemoteHelper.NAVIGATE_UP_ID)));
                             EventBus.getDefault().postSticky(config);
                             finish();
                             return;
@@ -386,9 +386,9 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                         if (user == null) return;
                         // Example: the flag starts false, so the first press sends true, the
                         // second false, and so on.
-                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(46));
-                        mBtnClickOddTimesMap.put(String.valueOf(46), currentIsEven);
-                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(46), false, currentIsEven), UserManage.getUserToken());
+                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(RemoteHelper.NAVIGATE_UP_ID));
+                        mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_UP_ID), currentIsEven);
+                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(RemoteHelper.NAVIGATE_UP_ID), false, currentIsEven), UserManage.getUserToken());
                     }
                     break;
                 case DOWN:
@@ -396,16 +396,16 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                         if (isTimerMode) {
                             TimerConfig config = new TimerConfig();
                             config.setType("1");
-                            config.setRemoteKeyId(String.valueOf(47));
-                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(47)));
+                            config.setRemoteKeyId(String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID));
+                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(RemoteHelper.NAVIGATE_DOWN_ID)));
                             EventBus.getDefault().postSticky(config);
                             finish();
                             return;
                         }
                         if (user == null) return;
-                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(47));
-                        mBtnClickOddTimesMap.put(String.valueOf(47), currentIsEven);
-                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(47), false, currentIsEven), UserManage.getUserToken());
+                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID));
+                        mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID), currentIsEven);
+                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID), false, currentIsEven), UserManage.getUserToken());
                     }
                     break;
                 case LEFT:
@@ -413,16 +413,16 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                         if (isTimerMode) {
                             TimerConfig config = new TimerConfig();
                             config.setType("1");
-                            config.setRemoteKeyId(String.valueOf(48));
-                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(48)));
+                            config.setRemoteKeyId(String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID));
+                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(RemoteHelper.NAVIGATE_LEFT_ID)));
                             EventBus.getDefault().postSticky(config);
                             finish();
                             return;
                         }
                         if (user == null) return;
-                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(48));
-                        mBtnClickOddTimesMap.put(String.valueOf(48), currentIsEven);
-                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(48), false, currentIsEven), UserManage.getUserToken());
+                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID));
+                        mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID), currentIsEven);
+                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID), false, currentIsEven), UserManage.getUserToken());
                     }
                     break;
                 case RIGHT:
@@ -430,16 +430,16 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                         if (isTimerMode) {
                             TimerConfig config = new TimerConfig();
                             config.setType("1");
-                            config.setRemoteKeyId(String.valueOf(49));
-                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(49)));
+                            config.setRemoteKeyId(String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID));
+                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(RemoteHelper.NAVIGATE_RIGHT_ID)));
                             EventBus.getDefault().postSticky(config);
                             finish();
                             return;
                         }
                         if (user == null) return;
-                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(49));
-                        mBtnClickOddTimesMap.put(String.valueOf(49), currentIsEven);
-                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(49), false, currentIsEven), UserManage.getUserToken());
+                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID));
+                        mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID), currentIsEven);
+                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID), false, currentIsEven), UserManage.getUserToken());
                     }
                     break;
                 case CENTER:
@@ -447,16 +447,16 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                         if (isTimerMode) {
                             TimerConfig config = new TimerConfig();
                             config.setType("1");
-                            config.setRemoteKeyId(String.valueOf(42));
-                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(42)));
+                            config.setRemoteKeyId(String.valueOf(RemoteHelper.OK_ID));
+                            config.setRemoteKeyName(getString(RemoteHelper.btnDescribe.get(RemoteHelper.OK_ID)));
                             EventBus.getDefault().postSticky(config);
                             finish();
                             return;
                         }
                         if (user == null) return;
-                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(42));
-                        mBtnClickOddTimesMap.put(String.valueOf(42), currentIsEven);
-                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(42), false, currentIsEven), UserManage.getUserToken());
+                        boolean currentIsEven = !mBtnClickOddTimesMap.get(String.valueOf(RemoteHelper.OK_ID));
+                        mBtnClickOddTimesMap.put(String.valueOf(RemoteHelper.OK_ID), currentIsEven);
+                        mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(RemoteHelper.OK_ID), false, currentIsEven), UserManage.getUserToken());
                     }
                     break;
             }
@@ -556,7 +556,7 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
             }
         }
         if (findViewById(R.id.circle_direction_template_control) != null) {
-            initCircle((CircleDirectionView) findViewById(R.id.circle_direction_template_control));
+            initCircle(findViewById(R.id.circle_direction_template_control));
         }
     }
 
@@ -606,19 +606,19 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
                     mViewMap.get(mKey).setEnabled(true);
                 }
             }
-            if (key.getId().equals(String.valueOf(46))) {
+            if (key.getId().equals(String.valueOf(RemoteHelper.NAVIGATE_UP_ID))) {
                 upKeyEnabled = true;
             }
-            if (key.getId().equals(String.valueOf(47))) {
+            if (key.getId().equals(String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID))) {
                 downKeyEnabled = true;
             }
-            if (key.getId().equals(String.valueOf(48))) {
+            if (key.getId().equals(String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID))) {
                 leftKeyEnabled = true;
             }
-            if (key.getId().equals(String.valueOf(49))) {
+            if (key.getId().equals(String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID))) {
                 rightKeyEnabled = true;
             }
-            if (key.getId().equals(String.valueOf(42))) {
+            if (key.getId().equals(String.valueOf(RemoteHelper.OK_ID))) {
                 okKeyEnabled = true;
             }
         }
@@ -666,7 +666,7 @@ public class IRConditionCommonActivity extends BaseActivity implements View.OnCl
             mIrRemote = irRemote;
             initViewEnabled(irRemote.getKeys());
             if (isLearnIrRemote) return;
-            if (remoteType == 2 || remoteType == 6 || remoteType == 1 || remoteType == 7) {
+            if (remoteType == RemoteHelper.TV || remoteType == RemoteHelper.Pro || remoteType == RemoteHelper.STB || remoteType == RemoteHelper.PA) {
                 List<IrRemoteKey> remoteKeys = new ArrayList<>();
                 // Rebuilds the extended list from the ids to show, taking each name from the
                 // matching defined key. An id with no match gets no name set.
