@@ -28,6 +28,7 @@ import com.jalsadex.umsremote.data.DeviceData;
 import com.jalsadex.umsremote.data.IrRemote;
 import com.jalsadex.umsremote.data.User;
 import com.jalsadex.umsremote.helper.DialogHelper;
+import com.jalsadex.umsremote.helper.RemoteHelper;
 import com.jalsadex.umsremote.manage.DevicesManage;
 import com.jalsadex.umsremote.manage.GreenDaoManage;
 import com.jalsadex.umsremote.manage.RemoteManage;
@@ -129,14 +130,14 @@ public class IRDeviceActivity extends BaseActivity implements Contract.View, com
         mAdapter = new IrRemoteListAdapter<>(new ArrayList<>(), remote -> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("remote", remote);
-            if (remote.getDeviceTypeId() == 5) {
+            if (remote.getDeviceTypeId() == RemoteHelper.AC) {
                 //空调
                 if (TextUtils.equals(remote.getType(), IrRemote.TYPE_2)) {
                     startActivity(IRConditionAirActivity.class, bundle);
                 } else {
                     startActivity(IRConditionCommonActivity.class, bundle);
                 }
-            } else if (remote.getDeviceTypeId() == 0) {
+            } else if (remote.getDeviceTypeId() == RemoteHelper.CUSTOM) {
                 //自定义遥控器
                 startActivity(IRRemoteCustomActivity.class, bundle);
             } else {

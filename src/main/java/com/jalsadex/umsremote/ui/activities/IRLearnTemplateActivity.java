@@ -172,14 +172,14 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
         mViewStub.setLayoutResource(RemoteHelper.getIrRemoteLayoutRes(deviceTypeId));
         mViewStub.inflate();
         //加载遥控器布局
-        if (deviceTypeId == 2 || deviceTypeId == 6 || deviceTypeId == 1 || deviceTypeId == 7) {
+        if (deviceTypeId == RemoteHelper.TV || deviceTypeId == RemoteHelper.Pro || deviceTypeId == RemoteHelper.STB || deviceTypeId == RemoteHelper.PA) {
             TabLayout tabLayout = findViewById(R.id.tbl_template);
             ViewPager viewPager = findViewById(R.id.vp_template);
             initTab(tabLayout, viewPager);
         }
         rllConditionBottomBar.setVisibility(View.GONE);
         // Type 5 shows the bottom bar and turns the app bar and toolbar buttons grey.
-        if (deviceTypeId == 5) {
+        if (deviceTypeId == RemoteHelper.AC) {
             rllConditionBottomBar.setVisibility(View.VISIBLE);
             AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
             if (appBarLayout != null) {
@@ -221,9 +221,9 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
         String[] templateExtends = getResources().getStringArray(R.array.template_extends);
         NestedScrollView layoutNums = (NestedScrollView) LayoutInflater.from(this).inflate(R.layout.item_grid_nums2, null, false);
         int menuView;
-        if (deviceTypeId == 2 || deviceTypeId == 6)
+        if (deviceTypeId == RemoteHelper.TV || deviceTypeId == RemoteHelper.Pro)
             menuView = R.layout.item_grid_tv_menu;
-        else if (deviceTypeId == 7)
+        else if (deviceTypeId == RemoteHelper.PA)
             menuView = R.layout.item_grid_pa_menu;
         else
             menuView = R.layout.item_grid_menu;

@@ -50,7 +50,7 @@ public class IRRemoteCloneActivity extends BaseActivity {
             bundle.putInt("device", typeId);
             // Type id 0 opens the custom add screen. Any other id opens the learn template, and
             // since no "remote" extra is passed, it starts as a new remote.
-            if (typeId != 0) {
+            if (typeId != RemoteHelper.CUSTOM) {
                 startActivity(IRLearnTemplateActivity.class, bundle);
             } else {
                 startActivity(IRRemoteCustomAddActivity.class, bundle);

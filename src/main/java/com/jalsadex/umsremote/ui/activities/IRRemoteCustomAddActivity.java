@@ -27,6 +27,7 @@ import com.jalsadex.umsremote.data.IrRemoteKey;
 import com.jalsadex.umsremote.data.TimerConfig;
 import com.jalsadex.umsremote.data.User;
 import com.jalsadex.umsremote.helper.DialogHelper;
+import com.jalsadex.umsremote.helper.RemoteHelper;
 import com.jalsadex.umsremote.manage.GreenDaoManage;
 import com.jalsadex.umsremote.manage.RemoteManage;
 import com.jalsadex.umsremote.manage.UserManage;
@@ -91,7 +92,7 @@ public class IRRemoteCustomAddActivity extends BaseActivity implements Contract.
         if (mIrRemote == null) {
             isNewAdd = true;
             mIrRemote = new IrRemote();
-            mIrRemote.setDeviceTypeId(0);
+            mIrRemote.setDeviceTypeId(RemoteHelper.CUSTOM);
             mIrRemote.setRemoteName(getString(R.string.custom_remote));
             mIrRemote.setRemoteId("0");
             mIrRemote.setBrandId("0");

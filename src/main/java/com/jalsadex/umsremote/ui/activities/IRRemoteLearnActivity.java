@@ -91,7 +91,7 @@ public class IRRemoteLearnActivity extends BaseActivity implements Contract.View
         mPresenter = new Presenter(new Model(), this, SchedulerProvider.getInstance());
         // Type 0 is a custom button with no built-in icon, so a text label takes the place of the
         // image.
-        if (deviceTypeId == 0) {
+        if (deviceTypeId == RemoteHelper.CUSTOM) {
             tvLearnTitle.setText(R.string.custom_btn);
             imgLearnTitleIcon.setImageResource(0);
             btnLearnTitleIcon.setText(R.string.custom);

@@ -218,7 +218,7 @@ public class IRRemoteSettingActivity extends BaseActivity implements Contract.Vi
             bundle.putSerializable("remote", irRemote);
             // Device type 5 with type TYPE_2 opens IRConditionAirActivity; every other added
             // remote opens IRConditionCommonActivity.
-            if (irRemote.getDeviceTypeId() == 5) {
+            if (irRemote.getDeviceTypeId() == RemoteHelper.AC) {
                 if (TextUtils.equals(irRemote.getType(), IrRemote.TYPE_2)) {
                     startActivity(IRConditionAirActivity.class, bundle);
                 } else {
