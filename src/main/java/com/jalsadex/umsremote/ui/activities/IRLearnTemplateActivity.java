@@ -285,24 +285,24 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
             bundle.putString("deviceId", mDeviceId);
             switch (direction) {
                 case UP:
-                    currentKeyId = String.valueOf(46);
-                    bundle.putString("showKey", String.valueOf(46));
+                    currentKeyId = String.valueOf(RemoteHelper.NAVIGATE_UP_ID);
+                    bundle.putString("showKey", String.valueOf(RemoteHelper.NAVIGATE_UP_ID));
                     break;
                 case DOWN:
-                    currentKeyId = String.valueOf(47);
-                    bundle.putString("showKey", String.valueOf(47));
+                    currentKeyId = String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID);
+                    bundle.putString("showKey", String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID));
                     break;
                 case LEFT:
-                    currentKeyId = String.valueOf(48);
-                    bundle.putString("showKey", String.valueOf(48));
+                    currentKeyId = String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID);
+                    bundle.putString("showKey", String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID));
                     break;
                 case RIGHT:
-                    currentKeyId = String.valueOf(49);
-                    bundle.putString("showKey", String.valueOf(49));
+                    currentKeyId = String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID);
+                    bundle.putString("showKey", String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID));
                     break;
                 case CENTER:
-                    currentKeyId = String.valueOf(42);
-                    bundle.putString("showKey", String.valueOf(42));
+                    currentKeyId = String.valueOf(RemoteHelper.OK_ID);
+                    bundle.putString("showKey", String.valueOf(RemoteHelper.OK_ID));
                     break;
                 // Leaves currentKeyId unchanged yet still opens the learn screen.
                 default:
@@ -466,9 +466,9 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentKeyId = String.valueOf(1);
+                        currentKeyId = String.valueOf(RemoteHelper.POWER_ID);
                         Bundle bundle = new Bundle();
-                        bundle.putString("showKey", String.valueOf(1));
+                        bundle.putString("showKey", String.valueOf(RemoteHelper.POWER_ID));
                         bundle.putSerializable("remote", mIrRemote);
                         bundle.putString("deviceId", mDeviceId);
                         startActivity(IRRemoteLearnActivity.class, bundle);
@@ -491,7 +491,7 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
         NewbieGuide.with(IRLearnTemplateActivity.this)
                 .setLabel("learnSaveGuide")
                 .addGuidePage(GuidePage.newInstance()
-                        .addHighLightWithOptions(mViewMap.get(String.valueOf(1)), HighLight.Shape.CIRCLE, options1)
+                        .addHighLightWithOptions(mViewMap.get(String.valueOf(RemoteHelper.POWER_ID)), HighLight.Shape.CIRCLE, options1)
                 )
                 .addGuidePage(GuidePage.newInstance()
                         .addHighLightWithOptions(btnLearnEdit, HighLight.Shape.CIRCLE, options2)
