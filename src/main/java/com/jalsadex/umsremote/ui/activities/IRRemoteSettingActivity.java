@@ -155,7 +155,7 @@ public class IRRemoteSettingActivity extends BaseActivity implements Contract.Vi
                 case R.id.btn_remote_confirm:
                     if (currentKeyIndex >= Math.min(2, mCurrentKeysList.size() - 1)) {
                         String remoteName = mBrand.getName() + getString(RemoteHelper.remoteDescribe.get(Integer.parseInt(deviceTypeId)));
-                        DialogHelper.showInputDialog(getSupportFragmentManager(), getString(R.string.ir_remote_name), remoteName, 16, name -> {
+                        DialogHelper.showInputDialog(getSupportFragmentManager(), getString(R.string.ir_remote_name), remoteName, RemoteManage.DefaultValue.NAME_MAXLENGTH, name -> {
                             if (user == null) {
                                 return;
                             }

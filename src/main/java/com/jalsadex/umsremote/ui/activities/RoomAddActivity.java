@@ -72,7 +72,7 @@ public class RoomAddActivity extends BaseActivity implements Contract.View {
         // Tapping a type opens a name dialog prefilled with that type's name. The user is re-read
         // when the name is confirmed, and no request is sent if none is stored.
         RoomAddTypeListAdapter roomAdapter = new RoomAddTypeListAdapter<>(RoomHelper.getRoomType(this), (name, type) -> {
-            DialogHelper.showInputDialog(getSupportFragmentManager(), getString(R.string.modify_room_name), name, 16, add_name -> {
+            DialogHelper.showInputDialog(getSupportFragmentManager(), getString(R.string.modify_room_name), name, RoomManage.DefaultValue.ROOM_NAME_MAXLENGTH, add_name -> {
                 user = GreenDaoManage.getInstance().getNewSession().getUserDao().queryBuilder().unique();
                 if (user != null) {
                     mPresenter.addRoom(RoomManage.ParameterJson.addRoom(user.getUserId(), add_name, type), UserManage.getUserToken());

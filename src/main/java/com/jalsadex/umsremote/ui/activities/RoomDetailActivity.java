@@ -68,7 +68,7 @@ public class RoomDetailActivity extends BaseActivity implements Contract.View {
         //图标
         imgRoomDetailIcon.setImageResource(RoomHelper.icon[mRoom.getRoomType()]);
         //不可编辑的默认房间不能修改
-        if (mRoom.getEditable() == 0) {
+        if (mRoom.getEditable() == RoomManage.DefaultValue.ROOM_EDITABLE_FALSE) {
             // Only the click flags change for a default room. The name row is checked again in
             // onClick, but the icon row relies on this flag alone.
             findViewById(R.id.ll_room_detail_name).setClickable(false);
@@ -119,10 +119,10 @@ public class RoomDetailActivity extends BaseActivity implements Contract.View {
             //修改房间名称
             case R.id.ll_room_detail_name:
                 // Non-editable rooms cannot be renamed, even if a click still reaches here.
-                if (mRoom.getEditable() == 0)
+                if (mRoom.getEditable() == RoomManage.DefaultValue.ROOM_EDITABLE_FALSE)
                     return;
                 DialogHelper.showInputDialog(getSupportFragmentManager(), getString(R.string.modify_room_name),
-                        mRoom.getRoomName(), 16, name -> {
+                        mRoom.getRoomName(), RoomManage.DefaultValue.ROOM_NAME_MAXLENGTH, name -> {
                             user = GreenDaoManage.getInstance().getNewSession().getUserDao().queryBuilder().unique();
                             if (user != null)
                                 mPresenter.modifyRoomInfo(RoomManage.ParameterJson.modifyRoomInfo(user.getUserId(), mRoom.getRoomId(), "roomName", name), UserManage.getUserToken());
