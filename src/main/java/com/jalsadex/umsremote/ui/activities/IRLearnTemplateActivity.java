@@ -247,7 +247,7 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
         }
         // Page buttons are wired straight from the inflated pages, so this does not depend on when
         // the pager attaches them.
-        initializeClick((ConstraintLayout) layoutNums.findViewById(R.id.container_num), layoutMenu);
+        initializeClick(layoutNums.findViewById(R.id.container_num), layoutMenu);
     }
 
     /**

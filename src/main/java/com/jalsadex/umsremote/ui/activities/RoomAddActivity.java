@@ -83,7 +83,7 @@ public class RoomAddActivity extends BaseActivity implements Contract.View {
         rvRoomAdd.setLayoutManager(new GridLayoutManager(this, 3));
         rvRoomAdd.setAdapter(roomAdapter);
         View headView = LayoutInflater.from(mActivity).inflate(R.layout.item_header_info, rvRoomAdd, false);
-        TextView tvHeadMsg = (TextView) headView.findViewById(R.id.tv_head_msg);
+        TextView tvHeadMsg = headView.findViewById(R.id.tv_head_msg);
         tvHeadMsg.setText(R.string.select_room_type);
         roomAdapter.setHeaderView(headView);
     }
