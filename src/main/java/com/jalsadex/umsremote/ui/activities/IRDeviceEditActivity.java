@@ -79,14 +79,14 @@ public class IRDeviceEditActivity extends BaseActivity implements Contract.View,
             // The list is changed in place, so the posted event's own list gains the "+" entry. A
             // repeated delivery then finds it already there.
             mRoomList = event.getData();
-            // bl records whether "+" was already present. A list seen for the first time, or a
-            // screen with no room chosen yet, resets the selection to index 0.
-            boolean bl = false;
+            // hadAddEntry records whether "+" was already present. A list seen for the first time,
+            // or a screen with no room chosen yet, resets the selection to index 0.
+            boolean hadAddEntry = false;
             Iterator<RoomData> it = mRoomList.iterator();
             while (it.hasNext()) {
                 RoomData r = it.next();
                 if (r.getRoomId().equals("+")) {
-                    bl = true;
+                    hadAddEntry = true;
                     // The loop breaks right after the removal, so the iterator is never advanced
                     // past a structural change.
                     mRoomList.remove(r);
@@ -100,7 +100,7 @@ public class IRDeviceEditActivity extends BaseActivity implements Contract.View,
             // After removal and re-adding, exactly one "+" entry sits at the end.
             mRoomList.add(addRoom);
             mAdapter.setData(mRoomList);
-            if (!bl || mRoom == null) {
+            if (!hadAddEntry || mRoom == null) {
                 mRoom = mRoomList.get(0);
                 mAdapter.selectRoom(0);
             }
