@@ -291,13 +291,13 @@ public class IRRemoteCustomAddActivity extends BaseActivity implements Contract.
                 ToastUtils.showShort(R.string.btn_name_cant_be_empty);
                 return;
             }
-            IrLearnKey mIrLearnKeys = new IrLearnKey(keyEvent);
-            mIrLearnKeys.setName(s);
+            IrLearnKey irLearnKey = new IrLearnKey(keyEvent);
+            irLearnKey.setName(s);
 
             IrRemoteKey irRemoteKey = new IrRemoteKey();
             irRemoteKey.setId(keyEvent);
             irRemoteKey.setName(s);
-            mLearnedKeys.add(mIrLearnKeys);
+            mLearnedKeys.add(irLearnKey);
             // Both lists get the new key at the same index, keeping the position alignment used by
             // rename and delete.
             mIrRemote.getKeys().add(irRemoteKey);
