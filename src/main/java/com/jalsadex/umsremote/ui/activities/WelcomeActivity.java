@@ -42,12 +42,12 @@ public class WelcomeActivity extends BaseActivity {
         ButterKnife.bind(this);
         mImageLogo.setAnimation(mAnimation);
         mAnimation.start();
-        mAnimation.setAnimationListener(animation);
+        mAnimation.setAnimationListener(animationListener);
         mTvVersion.setText(AppUtils.getAppVersionName());
     }
 
 
-    Animation.AnimationListener animation = new Animation.AnimationListener() {
+    Animation.AnimationListener animationListener = new Animation.AnimationListener() {
         @Override
         public void onAnimationStart(Animation animation) {
 
