@@ -108,9 +108,7 @@ public class IRRemoteCustomActivity extends BaseActivity implements Contract.Vie
             IrRemoteCollection irRemoteCollection = (IrRemoteCollection) bundle.getSerializable("remoteCollected");
             isFromCollection = true;
             mDeviceId = irRemoteCollection.getDeviceId();
-            String s = new Gson().toJson(irRemoteCollection);
-
-            mIrRemote = new Gson().fromJson(s, IrRemote.class);
+            mIrRemote = new Gson().fromJson(new Gson().toJson(irRemoteCollection), IrRemote.class);
         }
     }
 
