@@ -203,10 +203,10 @@ public class IRRemoteCustomActivity extends BaseActivity implements Contract.Vie
                 // the third true again.
                 if (!mBtnClickOddTimesMap.containsKey(key.getId()))
                     mBtnClickOddTimesMap.put(key.getId(), false);
-                boolean b = !mBtnClickOddTimesMap.get(key.getId());
-                mBtnClickOddTimesMap.put(key.getId(), b);
+                boolean isOdd = !mBtnClickOddTimesMap.get(key.getId());
+                mBtnClickOddTimesMap.put(key.getId(), isOdd);
                 if (user != null) {
-                    mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(key.getId()), false, b), UserManage.getUserToken());
+                    mRemotePresenter.sendIrcode(RemoteManage.ParameterJson.sendIrcode(user.getUserId(), mDeviceId, mIrRemote.getIrId(), String.valueOf(key.getId()), false, isOdd), UserManage.getUserToken());
                 }
             }
         });
