@@ -172,14 +172,14 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
         mViewStub.setLayoutResource(RemoteHelper.getIrRemoteLayoutRes(deviceTypeId));
         mViewStub.inflate();
         //加载遥控器布局
-        if (deviceTypeId == 2 || deviceTypeId == 6 || deviceTypeId == 1 || deviceTypeId == 7) {
+        if (deviceTypeId == RemoteHelper.TV || deviceTypeId == RemoteHelper.Pro || deviceTypeId == RemoteHelper.STB || deviceTypeId == RemoteHelper.PA) {
             TabLayout tabLayout = findViewById(R.id.tbl_template);
             ViewPager viewPager = findViewById(R.id.vp_template);
             initTab(tabLayout, viewPager);
         }
         rllConditionBottomBar.setVisibility(View.GONE);
         // Type 5 shows the bottom bar and turns the app bar and toolbar buttons grey.
-        if (deviceTypeId == 5) {
+        if (deviceTypeId == RemoteHelper.AC) {
             rllConditionBottomBar.setVisibility(View.VISIBLE);
             AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
             if (appBarLayout != null) {
@@ -221,9 +221,9 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
         String[] templateExtends = getResources().getStringArray(R.array.template_extends);
         NestedScrollView layoutNums = (NestedScrollView) LayoutInflater.from(this).inflate(R.layout.item_grid_nums2, null, false);
         int menuView;
-        if (deviceTypeId == 2 || deviceTypeId == 6)
+        if (deviceTypeId == RemoteHelper.TV || deviceTypeId == RemoteHelper.Pro)
             menuView = R.layout.item_grid_tv_menu;
-        else if (deviceTypeId == 7)
+        else if (deviceTypeId == RemoteHelper.PA)
             menuView = R.layout.item_grid_pa_menu;
         else
             menuView = R.layout.item_grid_menu;
@@ -247,7 +247,7 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
         }
         // Page buttons are wired straight from the inflated pages, so this does not depend on when
         // the pager attaches them.
-        initializeClick((ConstraintLayout) layoutNums.findViewById(R.id.container_num), layoutMenu);
+        initializeClick(layoutNums.findViewById(R.id.container_num), layoutMenu);
     }
 
     /**
@@ -285,24 +285,24 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
             bundle.putString("deviceId", mDeviceId);
             switch (direction) {
                 case UP:
-                    currentKeyId = String.valueOf(46);
-                    bundle.putString("showKey", String.valueOf(46));
+                    currentKeyId = String.valueOf(RemoteHelper.NAVIGATE_UP_ID);
+                    bundle.putString("showKey", String.valueOf(RemoteHelper.NAVIGATE_UP_ID));
                     break;
                 case DOWN:
-                    currentKeyId = String.valueOf(47);
-                    bundle.putString("showKey", String.valueOf(47));
+                    currentKeyId = String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID);
+                    bundle.putString("showKey", String.valueOf(RemoteHelper.NAVIGATE_DOWN_ID));
                     break;
                 case LEFT:
-                    currentKeyId = String.valueOf(48);
-                    bundle.putString("showKey", String.valueOf(48));
+                    currentKeyId = String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID);
+                    bundle.putString("showKey", String.valueOf(RemoteHelper.NAVIGATE_LEFT_ID));
                     break;
                 case RIGHT:
-                    currentKeyId = String.valueOf(49);
-                    bundle.putString("showKey", String.valueOf(49));
+                    currentKeyId = String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID);
+                    bundle.putString("showKey", String.valueOf(RemoteHelper.NAVIGATE_RIGHT_ID));
                     break;
                 case CENTER:
-                    currentKeyId = String.valueOf(42);
-                    bundle.putString("showKey", String.valueOf(42));
+                    currentKeyId = String.valueOf(RemoteHelper.OK_ID);
+                    bundle.putString("showKey", String.valueOf(RemoteHelper.OK_ID));
                     break;
                 // Leaves currentKeyId unchanged yet still opens the learn screen.
                 default:
@@ -466,9 +466,9 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentKeyId = String.valueOf(1);
+                        currentKeyId = String.valueOf(RemoteHelper.POWER_ID);
                         Bundle bundle = new Bundle();
-                        bundle.putString("showKey", String.valueOf(1));
+                        bundle.putString("showKey", String.valueOf(RemoteHelper.POWER_ID));
                         bundle.putSerializable("remote", mIrRemote);
                         bundle.putString("deviceId", mDeviceId);
                         startActivity(IRRemoteLearnActivity.class, bundle);
@@ -491,7 +491,7 @@ public class IRLearnTemplateActivity extends BaseActivity implements Contract.Vi
         NewbieGuide.with(IRLearnTemplateActivity.this)
                 .setLabel("learnSaveGuide")
                 .addGuidePage(GuidePage.newInstance()
-                        .addHighLightWithOptions(mViewMap.get(String.valueOf(1)), HighLight.Shape.CIRCLE, options1)
+                        .addHighLightWithOptions(mViewMap.get(String.valueOf(RemoteHelper.POWER_ID)), HighLight.Shape.CIRCLE, options1)
                 )
                 .addGuidePage(GuidePage.newInstance()
                         .addHighLightWithOptions(btnLearnEdit, HighLight.Shape.CIRCLE, options2)

@@ -27,6 +27,7 @@ import com.jalsadex.umsremote.data.IrRemoteKey;
 import com.jalsadex.umsremote.data.TimerConfig;
 import com.jalsadex.umsremote.data.User;
 import com.jalsadex.umsremote.helper.DialogHelper;
+import com.jalsadex.umsremote.helper.RemoteHelper;
 import com.jalsadex.umsremote.manage.GreenDaoManage;
 import com.jalsadex.umsremote.manage.RemoteManage;
 import com.jalsadex.umsremote.manage.UserManage;
@@ -91,7 +92,7 @@ public class IRRemoteCustomAddActivity extends BaseActivity implements Contract.
         if (mIrRemote == null) {
             isNewAdd = true;
             mIrRemote = new IrRemote();
-            mIrRemote.setDeviceTypeId(0);
+            mIrRemote.setDeviceTypeId(RemoteHelper.CUSTOM);
             mIrRemote.setRemoteName(getString(R.string.custom_remote));
             mIrRemote.setRemoteId("0");
             mIrRemote.setBrandId("0");
@@ -290,13 +291,13 @@ public class IRRemoteCustomAddActivity extends BaseActivity implements Contract.
                 ToastUtils.showShort(R.string.btn_name_cant_be_empty);
                 return;
             }
-            IrLearnKey mIrLearnKeys = new IrLearnKey(keyEvent);
-            mIrLearnKeys.setName(s);
+            IrLearnKey irLearnKey = new IrLearnKey(keyEvent);
+            irLearnKey.setName(s);
 
             IrRemoteKey irRemoteKey = new IrRemoteKey();
             irRemoteKey.setId(keyEvent);
             irRemoteKey.setName(s);
-            mLearnedKeys.add(mIrLearnKeys);
+            mLearnedKeys.add(irLearnKey);
             // Both lists get the new key at the same index, keeping the position alignment used by
             // rename and delete.
             mIrRemote.getKeys().add(irRemoteKey);

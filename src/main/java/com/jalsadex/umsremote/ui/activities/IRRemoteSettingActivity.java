@@ -155,7 +155,7 @@ public class IRRemoteSettingActivity extends BaseActivity implements Contract.Vi
                 case R.id.btn_remote_confirm:
                     if (currentKeyIndex >= Math.min(2, mCurrentKeysList.size() - 1)) {
                         String remoteName = mBrand.getName() + getString(RemoteHelper.remoteDescribe.get(Integer.parseInt(deviceTypeId)));
-                        DialogHelper.showInputDialog(getSupportFragmentManager(), getString(R.string.ir_remote_name), remoteName, 16, name -> {
+                        DialogHelper.showInputDialog(getSupportFragmentManager(), getString(R.string.ir_remote_name), remoteName, RemoteManage.DefaultValue.NAME_MAXLENGTH, name -> {
                             if (user == null) {
                                 return;
                             }
@@ -218,7 +218,7 @@ public class IRRemoteSettingActivity extends BaseActivity implements Contract.Vi
             bundle.putSerializable("remote", irRemote);
             // Device type 5 with type TYPE_2 opens IRConditionAirActivity; every other added
             // remote opens IRConditionCommonActivity.
-            if (irRemote.getDeviceTypeId() == 5) {
+            if (irRemote.getDeviceTypeId() == RemoteHelper.AC) {
                 if (TextUtils.equals(irRemote.getType(), IrRemote.TYPE_2)) {
                     startActivity(IRConditionAirActivity.class, bundle);
                 } else {
