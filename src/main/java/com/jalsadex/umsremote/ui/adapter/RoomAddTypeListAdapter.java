@@ -24,7 +24,7 @@ public class RoomAddTypeListAdapter<M> extends BaseAdapter<M> {
     }
 
     /**
-     * Positions with view type 65521 take the full row and all others take one span; this only
+     * Positions with view type TYPE_HEADER take the full row and all others take one span; this only
      * applies when the attached layout manager is a GridLayoutManager.
      */
     public RoomAddTypeListAdapter(List<M> list, ItemClickCallback apply) {
@@ -44,7 +44,7 @@ public class RoomAddTypeListAdapter<M> extends BaseAdapter<M> {
                 public int getSpanSize(int position) {
                     int viewType = getItemViewType(position);
                     //该类型的条目占满整行
-                    return viewType == 65521 ? gridManager.getSpanCount() : 1;
+                    return viewType == TYPE_HEADER ? gridManager.getSpanCount() : 1;
                 }
             });
         }

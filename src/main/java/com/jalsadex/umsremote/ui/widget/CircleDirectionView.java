@@ -63,7 +63,7 @@ public class CircleDirectionView extends View {
         new TextView(context);
         // The attribute is a diameter, so it is halved and truncated. Without the attribute the
         // default of 100 gives a radius of 50.
-        mInnerCircleRadius = (int) (array.getDimension(0, 100) / 2);
+        mInnerCircleRadius = (int) (array.getDimension(R.styleable.CircleDirectionView_innerCircleDiameter, 100) / 2);
         array.recycle();
     }
 

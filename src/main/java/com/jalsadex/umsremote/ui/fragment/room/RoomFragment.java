@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.jalsadex.intrecommomlib.util.ScreenUtils;
 import com.jalsadex.umsremote.R;
+import com.jalsadex.umsremote.base.rv.adapter.BaseAdapter;
 import com.jalsadex.umsremote.base.rv.adapter.RemoteAdapter;
 import com.jalsadex.umsremote.base.rv.listener.OnItemClickListener;
 import com.jalsadex.umsremote.ui.activities.HomePageActivity;
@@ -49,13 +50,13 @@ public class RoomFragment extends BaseRoomFragment {
             @Override
             public int getSpanSize(int position) {
                 int itemViewType = mRemoteAdapter.getItemViewType(position);
-                if (65521 == itemViewType && mRemoteAdapter.getHeaderView() != null) {
+                if (BaseAdapter.TYPE_HEADER == itemViewType && mRemoteAdapter.getHeaderView() != null) {
                     return layoutManager.getSpanCount();
                 }
-                if (65521 == itemViewType && mRemoteAdapter.getFooterView() != null) {
+                if (BaseAdapter.TYPE_HEADER == itemViewType && mRemoteAdapter.getFooterView() != null) {
                     return layoutManager.getSpanCount();
                 }
-                if (65520 == itemViewType && mRemoteAdapter.getEmptyView() != null) {
+                if (BaseAdapter.TYPE_EMPTY == itemViewType && mRemoteAdapter.getEmptyView() != null) {
                     return layoutManager.getSpanCount();
                 }
                 return 1;
