@@ -23,8 +23,8 @@ public class AdvicePicAdapter extends SingleAdapter<String> {
 
     @Override
     protected void bind(BaseViewHolder holder, String itemBean, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.img_pic_row_icon);
-        ImageView imgPlay = (ImageView) holder.getView(R.id.img_pic_row_play);
+        ImageView imageView = holder.getView(R.id.img_pic_row_icon);
+        ImageView imgPlay = holder.getView(R.id.img_pic_row_play);
         // Items that ImageUtils does not report as images get the play overlay. Both branches set
         // visibility because recycled rows keep the previous row's state.
         if (ImageUtils.isImage(itemBean)) {

@@ -36,7 +36,7 @@ public class AlarmWeekListAdapter<M> extends BaseAdapter<M> {
 
     @Override
     protected void bind(BaseViewHolder holder, M itemBean, int position) {
-        TextView tvContent = (TextView) holder.getView(R.id.tv_item_tag_title);
+        TextView tvContent = holder.getView(R.id.tv_item_tag_title);
         tvContent.setText((String) itemBean);
         ((ImageView) holder.getView(R.id.image_checked)).setSelected(false);
         ((ImageView) holder.getView(R.id.image_checked)).setImageBitmap(null);

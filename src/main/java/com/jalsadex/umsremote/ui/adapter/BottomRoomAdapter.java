@@ -34,9 +34,9 @@ public class BottomRoomAdapter extends SingleAdapter<RoomData> {
 
     @Override
     protected void bind(BaseViewHolder holder, RoomData itemBean, int position) {
-        TextView tvRoom = (TextView) holder.getView(R.id.tv_bottom_room_content);
-        ImageView imgRoom = (ImageView) holder.getView(R.id.img_bottom_room_icon);
-        ImageView imgSelected = (ImageView) holder.getView(R.id.img_bottom_room_checked);
+        TextView tvRoom = holder.getView(R.id.tv_bottom_room_content);
+        ImageView imgRoom = holder.getView(R.id.img_bottom_room_icon);
+        ImageView imgSelected = holder.getView(R.id.img_bottom_room_checked);
 
         // Hidden first because a recycled holder keeps the visibility of the row it showed before.
         imgSelected.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class BrandListAdapter<M> extends BaseAdapter<M> {
 
     @Override
     protected void bind(BaseViewHolder holder, M itemBean, int position) {
-        TextView titleTv = (TextView) holder.getView(R.id.tv_setting_content);
+        TextView titleTv = holder.getView(R.id.tv_setting_content);
         titleTv.setText(((IrBrand) itemBean).getName());
 
         holder.itemView.setOnClickListener(v -> {

@@ -43,9 +43,9 @@ public class DeviceAddRowListAdapter extends BaseAdapter {
 
     @Override
     protected void bind(BaseViewHolder holder, Object itemBean, int position) {
-        TextView titleTv = (TextView) holder.getView(R.id.tv_device_add_title);
+        TextView titleTv = holder.getView(R.id.tv_device_add_title);
         titleTv.setText(R.string.u_remote);
-        AppCompatImageView img = (AppCompatImageView) holder.getView(R.id.img_device_add_icon);
+        AppCompatImageView img = holder.getView(R.id.img_device_add_icon);
         img.setImageResource(R.drawable.ico_u_device_remote);
         holder.itemView.setOnClickListener(v -> {
             // Uses the context given to the constructor to start the activity.

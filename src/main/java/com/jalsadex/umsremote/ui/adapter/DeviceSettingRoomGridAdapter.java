@@ -33,7 +33,7 @@ public class DeviceSettingRoomGridAdapter<M> extends BaseAdapter<M> {
 
     @Override
     protected void bind(BaseViewHolder holder, M itemBean, int position) {
-        TextView tvContent = (TextView) holder.getView(R.id.tv_item_room);
+        TextView tvContent = holder.getView(R.id.tv_item_room);
         tvContent.setText(((RoomData) itemBean).getRoomName());
 
         // getRoomId() must not be null for any item, since equals is called on it.

@@ -38,7 +38,7 @@ public class ExtendKeyListAdapter<M> extends BaseAdapter<M> {
 
     @Override
     protected void bind(BaseViewHolder holder, M itemBean, int position) {
-        TextView tvContent = (TextView) holder.getView(R.id.tv_item_tag_title);
+        TextView tvContent = holder.getView(R.id.tv_item_tag_title);
         IrRemoteKey key = (IrRemoteKey) itemBean;
         tvContent.setText(key.getDisplayName());
 

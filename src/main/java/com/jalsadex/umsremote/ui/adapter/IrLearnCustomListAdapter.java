@@ -31,7 +31,7 @@ public class IrLearnCustomListAdapter<M> extends BaseAdapter<M> {
 
     @Override
     protected void bind(BaseViewHolder holder, M itemBean, int position) {
-        TextView titleTv = (TextView) holder.getView(R.id.tv_setting_content);
+        TextView titleTv = holder.getView(R.id.tv_setting_content);
         titleTv.setText(((IrRemoteKey) itemBean).getName());
 
         // The callback is called without a null check, so the constructor needs a non-null one.

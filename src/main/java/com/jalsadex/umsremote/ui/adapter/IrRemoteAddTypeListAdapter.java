@@ -30,9 +30,9 @@ public class IrRemoteAddTypeListAdapter<M> extends BaseAdapter<M> {
 
     @Override
     protected void bind(BaseViewHolder holder, M itemBean, int position) {
-        TextView titleTv = (TextView) holder.getView(R.id.tv_device_add_title);
+        TextView titleTv = holder.getView(R.id.tv_device_add_title);
         titleTv.setText(((DeviceType) itemBean).getTitle());
-        AppCompatImageView img = (AppCompatImageView) holder.getView(R.id.img_device_add_icon);
+        AppCompatImageView img = holder.getView(R.id.img_device_add_icon);
         img.setImageResource(((DeviceType) itemBean).getIconRes());
         // The callback is called unchecked, so a null callback fails on the first tap.
         holder.itemView.setOnClickListener(v -> {

@@ -30,7 +30,7 @@ public class IrRemoteExtendKeyAdapter<M> extends BaseAdapter<M> {
 
     @Override
     protected void bind(BaseViewHolder holder, M itemBean, int position) {
-        TextView titleTv = (TextView) holder.getView(R.id.tv_item_title);
+        TextView titleTv = holder.getView(R.id.tv_item_title);
         titleTv.setText(((IrRemoteKey) itemBean).getDisplayName());
         // Every title is put in the selected state, with no per-item condition.
         holder.getView(R.id.tv_item_title).setSelected(true);

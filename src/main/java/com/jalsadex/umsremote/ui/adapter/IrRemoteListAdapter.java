@@ -38,7 +38,7 @@ public class IrRemoteListAdapter<M> extends BaseAdapter<M> {
 
     @Override
     protected void bind(BaseViewHolder holder, M itemBean, int position) {
-        TextView tvContent = (TextView) holder.getView(R.id.tv_setting_content);
+        TextView tvContent = holder.getView(R.id.tv_setting_content);
         tvContent.setText(((IrRemote) itemBean).getRemoteName());
 
         // Type ids map to REMOTE_ICON one below, so type 1 uses index 0. Ids above the array

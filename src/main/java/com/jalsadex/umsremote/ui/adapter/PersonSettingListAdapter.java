@@ -41,7 +41,7 @@ public class PersonSettingListAdapter<M> extends BaseAdapter<M> {
 
     @Override
     protected void bind(BaseViewHolder holder, M itemBean, int position) {
-        TextView tvContent = (TextView) holder.getView(R.id.tv_setting_content);
+        TextView tvContent = holder.getView(R.id.tv_setting_content);
         tvContent.setText(((SettingData) itemBean).getContent());
         // An icon id of 0 means the row has no icon.
         if (((SettingData) itemBean).getIcon() != 0) {

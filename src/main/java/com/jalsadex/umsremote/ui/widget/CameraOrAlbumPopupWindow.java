@@ -37,9 +37,9 @@ public class CameraOrAlbumPopupWindow extends PopupWindow {
         mContext = context;
         mClickCallback = itemsOnClick;
         mView = LayoutInflater.from(context).inflate(R.layout.popup_window_album_or_camera, null, false);
-        btnCamera = (Button) mView.findViewById(R.id.btn_avatar_camera);
-        btnGallery = (Button) mView.findViewById(R.id.btn_avatar_gallery);
-        btnCancel = (Button) mView.findViewById(R.id.btn_avatar_cancel);
+        btnCamera = mView.findViewById(R.id.btn_avatar_camera);
+        btnGallery = mView.findViewById(R.id.btn_avatar_gallery);
+        btnCancel = mView.findViewById(R.id.btn_avatar_cancel);
 
         initClickListener();
         setContentView(mView);

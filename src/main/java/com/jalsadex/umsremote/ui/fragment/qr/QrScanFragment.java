@@ -42,7 +42,7 @@ public class QrScanFragment extends BaseFragment {
 
     @Override
     public void initView(Bundle saveInstanceState, View view) {
-        DecoratedBarcodeView barcodeScannerView             = (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
+        DecoratedBarcodeView barcodeScannerView             = findViewById(R.id.zxing_barcode_scanner);
         capture = new CaptureManager(mActivity, barcodeScannerView);
         capture.initializeFromIntent(mActivity.getIntent(), saveInstanceState);
         capture.decode();

@@ -38,7 +38,7 @@ public class RoomFragment extends BaseRoomFragment {
         if (mRoomData == null) {
             return;
         }
-        mRecyclerRemote = (RecyclerView) findViewById(R.id.rv_home_page_remote);
+        mRecyclerRemote = findViewById(R.id.rv_home_page_remote);
         // Room type -1 uses the remote-list row layout. Every other type uses the device-list
         // layout.
         mRemoteAdapter = new RemoteAdapter(mActivity, mRemotes,
@@ -67,7 +67,7 @@ public class RoomFragment extends BaseRoomFragment {
         // Same -1 distinction as the row layout. The view is inflated without attaching it to a
         // parent, because the adapter places it itself.
         View emptyView = getLayoutInflater().inflate(mRoomData.getRoomType() == -1 ? R.layout.item_empty_device_collection_home_page : R.layout.item_empty_device_home_page, mRecyclerRemote, false);
-        TextView mTvEmpty = (TextView) emptyView.findViewById(R.id.tv_device_empty_room);
+        TextView mTvEmpty = emptyView.findViewById(R.id.tv_device_empty_room);
         String roomName = mRoomData != null ? mRoomData.getRoomName() : null;
         mRemoteAdapter.setEmptyView(emptyView);
         RemoteAdapter.RemoteViewDecoration decoration = new RemoteAdapter.RemoteViewDecoration(ScreenUtils.dp2px(8));

@@ -67,8 +67,8 @@ public class CustomTimePicker extends LinearLayout implements NumberPicker.OnVal
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Attaches the layout to this view so the findViewById calls below find the pickers.
         inflater.inflate(R.layout.custom_timepicker, this);
-        hour_pv = (NumberPicker) findViewById(R.id.hour_pv);
-        minute_pv = (NumberPicker) findViewById(R.id.minute_pv);
+        hour_pv = findViewById(R.id.hour_pv);
+        minute_pv = findViewById(R.id.minute_pv);
 
         // Keeps the children of each picker from taking focus.
         hour_pv.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);

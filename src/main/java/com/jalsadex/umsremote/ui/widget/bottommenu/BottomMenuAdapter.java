@@ -16,7 +16,7 @@ public class BottomMenuAdapter extends SingleAdapter<IBottomMenu> {
 
     @Override
     protected void bind(BaseViewHolder holder, IBottomMenu data, int position) {
-        TextView titleTv = (TextView) holder.getView(R.id.tv_item_bottom_sheet_title);
+        TextView titleTv = holder.getView(R.id.tv_item_bottom_sheet_title);
         titleTv.setText(data.getBottomMenuTitle());
     }
 

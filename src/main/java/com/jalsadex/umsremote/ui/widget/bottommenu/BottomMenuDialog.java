@@ -62,7 +62,7 @@ public class BottomMenuDialog extends BottomSheetDialog {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) footerView.getLayoutParams();
         layoutParams.bottomMargin = dip2px(DEFAULT_PADDING_DP);
         layoutParams.topMargin = dip2px(DEFAULT_PADDING_DP);
-        TextView titleTv = (TextView) footerView.findViewById(R.id.tv_item_bottom_sheet_title);
+        TextView titleTv = footerView.findViewById(R.id.tv_item_bottom_sheet_title);
         titleTv.setText(getContext().getString(R.string.cancel));
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
