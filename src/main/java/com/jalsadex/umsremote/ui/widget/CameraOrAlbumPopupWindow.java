@@ -48,8 +48,7 @@ public class CameraOrAlbumPopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         // Fully transparent background. Together with outside touchable, a tap outside the window
         // dismisses it.
-        ColorDrawable dw = new ColorDrawable(0x00FFFFFF);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
         setAnimationStyle(R.style.popup_anim_style);
         // Runs on every dismissal, including outside taps and back presses, so the host window's
         // dim is always undone.

@@ -80,8 +80,7 @@ public class CircleDirectionView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int widthSize = measureHeight(heightMeasureSpec);
-        setMeasuredDimension(measureWidth(widthMeasureSpec), widthSize);
+        setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
         // The touch handler is attached here rather than in a constructor, so it is attached on
         // every measure pass.
         setOnTouchListener(onTouchListener);
