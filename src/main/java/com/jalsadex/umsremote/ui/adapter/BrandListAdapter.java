@@ -38,7 +38,7 @@ public class BrandListAdapter<M> extends BaseAdapter<M> {
     }
 
     public interface ItemClickCallback {
-        void operate(IrBrand deviceTypeBean);
+        void operate(IrBrand brand);
     }
 
     /**

@@ -54,16 +54,16 @@ public class ExtendKeyListAdapter<M> extends BaseAdapter<M> {
         holder.itemView.setOnClickListener(v -> {
             // The current state is read from the id list, not from the checkbox, so the list stays
             // the source of truth.
-            boolean itemIsCheckout = false;
+            boolean itemIsChecked = false;
             if (selectedExtendKeys != null) {
                 for (String extendId : selectedExtendKeys) {
                     if (extendId.equals(((IrRemoteKey) itemBean).getId())) {
-                        itemIsCheckout = true;
+                        itemIsChecked = true;
                     }
                 }
             }
-            ((CheckBox) holder.getView(R.id.cb_show)).setChecked(!itemIsCheckout);
-            if (!itemIsCheckout) {
+            ((CheckBox) holder.getView(R.id.cb_show)).setChecked(!itemIsChecked);
+            if (!itemIsChecked) {
                 selectedExtendKeys.add(((IrRemoteKey) itemBean).getId());
             } else {
                 // remove(Object) drops only the first id equal to this one.
@@ -80,7 +80,7 @@ public class ExtendKeyListAdapter<M> extends BaseAdapter<M> {
     }
 
     public interface ItemClickCallback {
-        void operate(IrRemoteKey templateBean, boolean isSelect);
+        void operate(IrRemoteKey key, boolean isSelect);
     }
 
 }

@@ -39,12 +39,12 @@ public class RoomListAdapter<M> extends BaseAdapter<M> {
 
         TextView tvTitle = myViewHolder.getView(R.id.tv_setting_content);
 
-        RoomData roomTypeBean = (RoomData) data;
-        tvTitle.setText(roomTypeBean.getRoomName());
+        RoomData room = (RoomData) data;
+        tvTitle.setText(room.getRoomName());
         ImageView icon = myViewHolder.getView(R.id.img_setting_icon);
         // getRoomType() indexes RoomHelper.icon directly, so it must be within that array's bounds
         // or binding throws.
-        icon.setImageResource(RoomHelper.icon[roomTypeBean.getRoomType()]);
+        icon.setImageResource(RoomHelper.icon[room.getRoomType()]);
         TextView weak = myViewHolder.getView(R.id.tv_setting_weak);
         // Hidden on every bind, so this layout's extra text never shows in the room list.
         weak.setVisibility(View.GONE);

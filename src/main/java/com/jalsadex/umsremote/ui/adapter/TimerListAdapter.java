@@ -54,7 +54,7 @@ public class TimerListAdapter<M> extends BaseAdapter<M> {
         TextView tvRemoteName = myViewHolder.getView(R.id.tv_alarm_name);
         tvRemoteName.setText(irRemoteTimer.getRemoteName());
         TextView tvCycle = myViewHolder.getView(R.id.tv_alarm_cycle);
-        tvCycle.setText(setSelectWeek(irRemoteTimer.getTimerConfig().getCycle()));
+        tvCycle.setText(getCycleDayNames(irRemoteTimer.getTimerConfig().getCycle()));
         TextView tvRemoteKey = myViewHolder.getView(R.id.tv_alarm_cycle2);
         tvRemoteKey.setText(irRemoteTimer.getTimerConfig().getRemoteKeyName());
         SwitchButton btnSwitch = myViewHolder.getView(R.id.switch_btn);
@@ -100,7 +100,7 @@ public class TimerListAdapter<M> extends BaseAdapter<M> {
      * string adds its name and a space, always in order 1 to 7 and once each. For example, "4,2"
      * gives Monday then Wednesday, with a trailing space.
      */
-    private String setSelectWeek(String data) {
+    private String getCycleDayNames(String data) {
         StringBuilder builder = new StringBuilder("");
         if (TextUtils.isEmpty(data)) {
             builder.append(BaseApplication.getInstance().getString(R.string.ir_never));
