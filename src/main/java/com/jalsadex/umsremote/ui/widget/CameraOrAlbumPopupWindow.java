@@ -37,9 +37,9 @@ public class CameraOrAlbumPopupWindow extends PopupWindow {
         mContext = context;
         mClickCallback = itemsOnClick;
         mView = LayoutInflater.from(context).inflate(R.layout.popup_window_album_or_camera, null, false);
-        btnCamera = (Button) mView.findViewById(R.id.btn_avatar_camera);
-        btnGallery = (Button) mView.findViewById(R.id.btn_avatar_gallery);
-        btnCancel = (Button) mView.findViewById(R.id.btn_avatar_cancel);
+        btnCamera = mView.findViewById(R.id.btn_avatar_camera);
+        btnGallery = mView.findViewById(R.id.btn_avatar_gallery);
+        btnCancel = mView.findViewById(R.id.btn_avatar_cancel);
 
         initClickListener();
         setContentView(mView);
@@ -48,8 +48,7 @@ public class CameraOrAlbumPopupWindow extends PopupWindow {
         setOutsideTouchable(true);
         // Fully transparent background. Together with outside touchable, a tap outside the window
         // dismisses it.
-        ColorDrawable dw = new ColorDrawable(0x00FFFFFF);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
         setAnimationStyle(R.style.popup_anim_style);
         // Runs on every dismissal, including outside taps and back presses, so the host window's
         // dim is always undone.

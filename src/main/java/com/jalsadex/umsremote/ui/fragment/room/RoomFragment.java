@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.jalsadex.intrecommomlib.util.ScreenUtils;
 import com.jalsadex.umsremote.R;
+import com.jalsadex.umsremote.base.rv.adapter.BaseAdapter;
 import com.jalsadex.umsremote.base.rv.adapter.RemoteAdapter;
 import com.jalsadex.umsremote.base.rv.listener.OnItemClickListener;
 import com.jalsadex.umsremote.ui.activities.HomePageActivity;
@@ -37,7 +38,7 @@ public class RoomFragment extends BaseRoomFragment {
         if (mRoomData == null) {
             return;
         }
-        mRecyclerRemote = (RecyclerView) findViewById(R.id.rv_home_page_remote);
+        mRecyclerRemote = findViewById(R.id.rv_home_page_remote);
         // Room type -1 uses the remote-list row layout. Every other type uses the device-list
         // layout.
         mRemoteAdapter = new RemoteAdapter(mActivity, mRemotes,
@@ -49,13 +50,13 @@ public class RoomFragment extends BaseRoomFragment {
             @Override
             public int getSpanSize(int position) {
                 int itemViewType = mRemoteAdapter.getItemViewType(position);
-                if (65521 == itemViewType && mRemoteAdapter.getHeaderView() != null) {
+                if (BaseAdapter.TYPE_HEADER == itemViewType && mRemoteAdapter.getHeaderView() != null) {
                     return layoutManager.getSpanCount();
                 }
-                if (65521 == itemViewType && mRemoteAdapter.getFooterView() != null) {
+                if (BaseAdapter.TYPE_HEADER == itemViewType && mRemoteAdapter.getFooterView() != null) {
                     return layoutManager.getSpanCount();
                 }
-                if (65520 == itemViewType && mRemoteAdapter.getEmptyView() != null) {
+                if (BaseAdapter.TYPE_EMPTY == itemViewType && mRemoteAdapter.getEmptyView() != null) {
                     return layoutManager.getSpanCount();
                 }
                 return 1;
@@ -66,7 +67,7 @@ public class RoomFragment extends BaseRoomFragment {
         // Same -1 distinction as the row layout. The view is inflated without attaching it to a
         // parent, because the adapter places it itself.
         View emptyView = getLayoutInflater().inflate(mRoomData.getRoomType() == -1 ? R.layout.item_empty_device_collection_home_page : R.layout.item_empty_device_home_page, mRecyclerRemote, false);
-        TextView mTvEmpty = (TextView) emptyView.findViewById(R.id.tv_device_empty_room);
+        TextView mTvEmpty = emptyView.findViewById(R.id.tv_device_empty_room);
         String roomName = mRoomData != null ? mRoomData.getRoomName() : null;
         mRemoteAdapter.setEmptyView(emptyView);
         RemoteAdapter.RemoteViewDecoration decoration = new RemoteAdapter.RemoteViewDecoration(ScreenUtils.dp2px(8));
