@@ -46,17 +46,17 @@ public class XmlParserHelper {
             is = mContext.getResources().getAssets().open(assetName);
             parser.setInput(is, "UTF-8");
             int eventType = parser.getEventType();
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name;
                 switch (eventType) {
-                    case 0:
+                    case XmlPullParser.START_DOCUMENT:
                         list = new ArrayList();
                         break;
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         name = parser.getName();
 
                         break;
-                    case 3:
+                    case XmlPullParser.END_TAG:
                         if ("type".equals(parser.getName())) {
                         }
                         break;
@@ -94,15 +94,13 @@ public class XmlParserHelper {
             is = mContext.getResources().getAssets().open(xml);
             parser.setInput(is, "UTF-8");
             int eventType = parser.getEventType();
-            // Event codes follow XmlPullParser: 0 START_DOCUMENT, 1 END_DOCUMENT, 2 START_TAG, 3
-            // END_TAG.
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name;
                 switch (eventType) {
-                    case 0:
+                    case XmlPullParser.START_DOCUMENT:
                         irDeviceTypeList = new ArrayList();
                         break;
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         name = parser.getName();
                         switch (name) {
                             case "type":
@@ -124,7 +122,7 @@ public class XmlParserHelper {
                                 break;
                         }
                         break;
-                    case 3:
+                    case XmlPullParser.END_TAG:
                         // An entry is added only when its closing type tag is reached. The null
                         // check covers a closing tag with no open entry.
                         if ("type".equals(parser.getName()) && irDeviceType != null) {
@@ -166,13 +164,13 @@ public class XmlParserHelper {
             is = mContext.getResources().getAssets().open(xml);
             parser.setInput(is, "UTF-8");
             int eventType = parser.getEventType();
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name;
                 switch (eventType) {
-                    case 0:
+                    case XmlPullParser.START_DOCUMENT:
                         irBrandList = new ArrayList();
                         break;
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         name = parser.getName();
                         switch (name) {
                             case "brand":
@@ -189,7 +187,7 @@ public class XmlParserHelper {
                                 break;
                         }
                         break;
-                    case 3:
+                    case XmlPullParser.END_TAG:
                         if ("brand".equals(parser.getName()) && irBrand != null) {
                             irBrandList.add(irBrand);
                             irBrand = null;
@@ -229,10 +227,10 @@ public class XmlParserHelper {
             is = mContext.getResources().getAssets().open("IrBrandRemoteRel.xml");
             parser.setInput(is, "UTF-8");
             int eventType = parser.getEventType();
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name;
                 switch (eventType) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         name = parser.getName();
                         switch (name) {
                             case "item":
@@ -250,7 +248,7 @@ public class XmlParserHelper {
                                 break;
                         }
                         break;
-                    case 3:
+                    case XmlPullParser.END_TAG:
                         if ("item".equals(parser.getName()) && relation != null) {
                             list.add(relation);
                             relation = null;
@@ -293,10 +291,10 @@ public class XmlParserHelper {
             is = mContext.getResources().getAssets().open("IrBrandRemoteRel.xml");
             parser.setInput(is, "UTF-8");
             int eventType = parser.getEventType();
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 String name;
                 switch (eventType) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         name = parser.getName();
                         switch (name) {
                             case "item":
@@ -320,7 +318,7 @@ public class XmlParserHelper {
                                 break;
                         }
                         break;
-                    case 3:
+                    case XmlPullParser.END_TAG:
                         // Each item needs a device_type_id. Otherwise deviceType is null on the
                         // first item, or is carried over from the previous one. An item without a
                         // type adds nothing.
