@@ -53,7 +53,7 @@ public class PermissionHelper {
         if (deniedPermission.size() == 0) {
             return true;
         } else {
-            String[] ps = (String[]) deniedPermission.toArray(new String[deniedPermission.size()]);
+            String[] ps = deniedPermission.toArray(new String[deniedPermission.size()]);
             ActivityCompat.requestPermissions(activity, ps, requestCode);
             for (String p : ps) {
                 setPermissionState(activity, p, false);

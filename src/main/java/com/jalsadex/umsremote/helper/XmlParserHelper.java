@@ -342,7 +342,7 @@ public class XmlParserHelper {
                                 ByteArrayInputStream bis = new ByteArrayInputStream(bos.toByteArray());
                                 brand = (IrBrand) new ObjectInputStream(bis).readObject();
                             } else {
-                                brand = (IrBrand) deviceType.getIrBrands().get(bIndex);
+                                brand = deviceType.getIrBrands().get(bIndex);
                             }
 
                             // Keeps one entry per brand id in each device type. A brand already

@@ -42,12 +42,12 @@ public class RemoteAdapter extends SingleAdapter<IBaseDeviceData> {
         // Display type 2 binds the device-row views. Every other type binds the remote-row views,
         // which also include a room label, so the layout passed in must contain the matching ids.
         if (item.getDisplayDeviceType() == 2) {
-            tvName = (TextView) holder.getView(R.id.tv_device_row_title);
-            imgIcon = (AppCompatImageView) holder.getView(R.id.img_device_row_icon);
+            tvName = holder.getView(R.id.tv_device_row_title);
+            imgIcon = holder.getView(R.id.img_device_row_icon);
         } else {
-            tvName = (TextView) holder.getView(R.id.tv_remote_row_title);
-            imgIcon = (AppCompatImageView) holder.getView(R.id.img_remote_row_icon);
-            tvRoom = (TextView) holder.getView(R.id.tv_remote_row_room);
+            tvName = holder.getView(R.id.tv_remote_row_title);
+            imgIcon = holder.getView(R.id.img_remote_row_icon);
+            tvRoom = holder.getView(R.id.tv_remote_row_room);
         }
 
         // A null or empty display name falls back to the infrared remote title string.
