@@ -1,6 +1,7 @@
 package com.jalsadex.umsremote.data;
 
 import com.google.gson.annotations.Expose;
+import com.jalsadex.umsremote.helper.RoomHelper;
 import com.jalsadex.umsremote.ui.fragment.room.IBaseDeviceData;
 import com.jalsadex.umsremote.ui.fragment.room.IBaseRoomData;
 
@@ -62,7 +63,7 @@ public class RoomData implements Serializable, IBaseRoomData {
     public List<IBaseDeviceData> getDisplayDevices() {
         // A roomType of -1 selects the IR remote collections instead of the devices. Whichever
         // list is selected, null gives a null result, not an empty list.
-        if (roomType != -1) {
+        if (roomType != RoomHelper.TYPE_COLLECTION) {
             if (devices == null) return null;
             List<IBaseDeviceData> deviceDatas = new ArrayList<>();
             deviceDatas.addAll(devices);
