@@ -37,14 +37,14 @@ public class DialogHelper {
      * Shared theme for every custom-layout dialog here except the privacy dialog, which passes its
      * own AppCompat alert theme.
      */
-    private static final int INTERVAL_INSERT_THEME = R.style.CommomDialog;
+    private static final int DIALOG_THEME = R.style.CommomDialog;
     private static final String TAG_HEAD = DialogHelper.class.getSimpleName();
     /**
      * Each tag is what the dialog fragment is registered under in the FragmentManager. The loading
      * dialog reuses CONfIRM_TAG and the privacy dialog reuses MULTI_TAG, so a tag lookup cannot
      * tell those pairs apart.
      */
-    private static final String INTERVAL_INSERT_TAG = TAG_HEAD + ":TipDialog";
+    private static final String TIP_DIALOG_TAG = TAG_HEAD + ":TipDialog";
     private static final String CONfIRM_TAG = TAG_HEAD + ":ConfirmDialog";
     private static final String INPUT_TAG = TAG_HEAD + ":InputDialog";
     private static final String TIPS_TAG = TAG_HEAD + ":noConfirmTips";
@@ -170,7 +170,7 @@ public class DialogHelper {
                 TextView tv_content = view.findViewById(R.id.tv_content);
                 tv_content.setText(content);
                 tv_title.setText(title);
-                final AlertDialog alertDialog = new AlertDialog.Builder(context, INTERVAL_INSERT_THEME)
+                final AlertDialog alertDialog = new AlertDialog.Builder(context, DIALOG_THEME)
                         .setView(view).create();
                 dialog_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -189,7 +189,7 @@ public class DialogHelper {
         // Showing after the host's state is saved would commit a fragment transaction that throws.
         // In that case the dialog is skipped silently.
         if(!fragmentManager.isStateSaved()){
-            fragmentDialog.show(fragmentManager, INTERVAL_INSERT_TAG);
+            fragmentDialog.show(fragmentManager, TIP_DIALOG_TAG);
         }
         // May be a fragment that was never added, when the state was already saved.
         return fragmentDialog;
@@ -218,7 +218,7 @@ public class DialogHelper {
                 TextView tv_content = view.findViewById(R.id.tv_content);
                 tv_content.setText(content);
                 mBtnConfirm.setText(confirm);
-                final AlertDialog alertDialog = new AlertDialog.Builder(context, INTERVAL_INSERT_THEME)
+                final AlertDialog alertDialog = new AlertDialog.Builder(context, DIALOG_THEME)
                         .setView(view).create();
                 mBtnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -322,7 +322,7 @@ public class DialogHelper {
                 if (input != null) {
                     editText.setSelection(input.length());
                 }
-                final AlertDialog alertDialog = new AlertDialog.Builder(context, INTERVAL_INSERT_THEME)
+                final AlertDialog alertDialog = new AlertDialog.Builder(context, DIALOG_THEME)
                         .setView(view).create();
                 mBtnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -362,7 +362,7 @@ public class DialogHelper {
             public Dialog getDialog(final Context context) {
                 @SuppressLint("InflateParams")
                 View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-                final AlertDialog alertDialog = new AlertDialog.Builder(context, INTERVAL_INSERT_THEME)
+                final AlertDialog alertDialog = new AlertDialog.Builder(context, DIALOG_THEME)
                         .setView(view).create();
                 return alertDialog;
             }
@@ -386,7 +386,7 @@ public class DialogHelper {
         BaseDialogFragment fragmentDialog = BaseDialogFragment.newInstance(new BaseDialogFragment.OnCallDialog() {
             @Override
             public Dialog getDialog(final Context context) {
-                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, INTERVAL_INSERT_THEME);
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, DIALOG_THEME);
                 builder.setMessage(message);
                 return builder.create();
             }
@@ -414,7 +414,7 @@ public class DialogHelper {
                 Button mBtnDelete = view.findViewById(R.id.dialog_delete);
                 // The view with id dialog_confirm is the button that cancels here.
                 Button mBtnCancel = view.findViewById(R.id.dialog_confirm);
-                final AlertDialog alertDialog = new AlertDialog.Builder(context, INTERVAL_INSERT_THEME)
+                final AlertDialog alertDialog = new AlertDialog.Builder(context, DIALOG_THEME)
                         .setView(view).create();
                 mBtnRename.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -469,7 +469,7 @@ public class DialogHelper {
                 TextView tv_content = view.findViewById(R.id.tv_content);
                 tv_content.setText(content);
                 mBtnConfirm.setText(confirm);
-                final AlertDialog alertDialog = new AlertDialog.Builder(context, INTERVAL_INSERT_THEME)
+                final AlertDialog alertDialog = new AlertDialog.Builder(context, DIALOG_THEME)
                         .setView(view).create();
                 mBtnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -533,7 +533,7 @@ public class DialogHelper {
                 });
                 TextView mBtnConfirm = view.findViewById(R.id.tv_agree);
                 TextView mBtnCancel = view.findViewById(R.id.tv_disagree);
-                // Uses the AppCompat alert theme instead of INTERVAL_INSERT_THEME, unlike the
+                // Uses the AppCompat alert theme instead of DIALOG_THEME, unlike the
                 // other custom dialogs.
                 final AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Dialog_Alert)
                         .setView(view).create();
