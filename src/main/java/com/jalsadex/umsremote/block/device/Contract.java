@@ -23,27 +23,27 @@ public class Contract {
          * Only binding and device info return DeviceData. The other calls return a plain String
          * payload.
          */
-        Observable<Response<DeviceData>> bindDevice(String userId, String sourceCode);
+        Observable<Response<DeviceData>> bindDevice(String paramStr, String token);
 
-        Observable<Response<DeviceData>> getDeviceInfo(String deviceId, String isLearn);
+        Observable<Response<DeviceData>> getDeviceInfo(String paramStr, String token);
 
-        Observable<Response<String>> renameDevice(String deviceId, String name);
+        Observable<Response<String>> renameDevice(String paramStr, String token);
 
-        Observable<Response<String>> modifyDeviceRelRoom(String deviceId, String roomId);
+        Observable<Response<String>> modifyDeviceRelRoom(String paramStr, String token);
 
-        Observable<Response<String>> unbindDevice(String deviceId, String type);
+        Observable<Response<String>> unbindDevice(String paramStr, String token);
     }
 
     interface Presenter {
 
-        void bindDevice(String userId, String sourceCode);
+        void bindDevice(String paramStr, String token);
 
-        void getDeviceInfo(String deviceId, String isLearn);
+        void getDeviceInfo(String paramStr, String token);
 
-        void renameDevice(String deviceId, String name);
+        void renameDevice(String paramStr, String token);
 
-        void modifyDeviceRelRoom(String deviceId, String roomId);
+        void modifyDeviceRelRoom(String paramStr, String token);
 
-        void unbindDevice(String deviceId, String userId);
+        void unbindDevice(String paramStr, String token);
     }
 }

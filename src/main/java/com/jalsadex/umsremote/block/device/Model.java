@@ -13,27 +13,27 @@ import io.reactivex.Observable;
 public class Model implements Contract.Model {
 
     @Override
-    public Observable<Response<DeviceData>> bindDevice(String userId, String sourceCode) {
-        return NetWorkManager.getRequest().bindDevice(userId, sourceCode);
+    public Observable<Response<DeviceData>> bindDevice(String paramStr, String token) {
+        return NetWorkManager.getRequest().bindDevice(paramStr, token);
     }
 
     @Override
-    public Observable<Response<DeviceData>> getDeviceInfo(String deviceId, String isLearn) {
-        return NetWorkManager.getRequest().getDeviceInfo(deviceId, isLearn);
+    public Observable<Response<DeviceData>> getDeviceInfo(String paramStr, String token) {
+        return NetWorkManager.getRequest().getDeviceInfo(paramStr, token);
     }
 
     @Override
-    public Observable<Response<String>> renameDevice(String deviceId, String name) {
-        return NetWorkManager.getRequest().renameDevice(deviceId, name);
+    public Observable<Response<String>> renameDevice(String paramStr, String token) {
+        return NetWorkManager.getRequest().renameDevice(paramStr, token);
     }
 
     @Override
-    public Observable<Response<String>> modifyDeviceRelRoom(String deviceId, String roomId) {
-        return NetWorkManager.getRequest().modifyDeviceRelRoom(deviceId, roomId);
+    public Observable<Response<String>> modifyDeviceRelRoom(String paramStr, String token) {
+        return NetWorkManager.getRequest().modifyDeviceRelRoom(paramStr, token);
     }
 
     @Override
-    public Observable<Response<String>> unbindDevice(String deviceId, String userId) {
-        return NetWorkManager.getRequest().unbindDevice(deviceId, userId);
+    public Observable<Response<String>> unbindDevice(String paramStr, String token) {
+        return NetWorkManager.getRequest().unbindDevice(paramStr, token);
     }
 }

@@ -35,9 +35,9 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void bindDevice(String userId, String sourceCode) {
+    public void bindDevice(String paramStr, String token) {
         // The view gets whatever handleResult emits, not the raw Response.
-        Disposable disposable = model.bindDevice(userId, sourceCode)
+        Disposable disposable = model.bindDevice(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(deviceDataResponse -> {
@@ -55,8 +55,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void getDeviceInfo(String deviceId, String isLearn) {
-        Disposable disposable = model.getDeviceInfo(deviceId, isLearn)
+    public void getDeviceInfo(String paramStr, String token) {
+        Disposable disposable = model.getDeviceInfo(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(deviceDataResponse -> {
@@ -69,8 +69,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void renameDevice(String deviceId, String name) {
-        Disposable disposable = model.renameDevice(deviceId, name)
+    public void renameDevice(String paramStr, String token) {
+        Disposable disposable = model.renameDevice(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(s -> {
@@ -83,8 +83,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void modifyDeviceRelRoom(String deviceId, String roomId) {
-        Disposable disposable = model.modifyDeviceRelRoom(deviceId, roomId)
+    public void modifyDeviceRelRoom(String paramStr, String token) {
+        Disposable disposable = model.modifyDeviceRelRoom(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(s -> {
@@ -97,8 +97,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void unbindDevice(String deviceId, String userId) {
-        Disposable disposable = model.unbindDevice(deviceId, userId)
+    public void unbindDevice(String paramStr, String token) {
+        Disposable disposable = model.unbindDevice(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(s -> {
