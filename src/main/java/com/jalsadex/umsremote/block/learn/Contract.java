@@ -19,40 +19,40 @@ public class Contract {
     }
 
     /**
-     * Every call takes the channel id first and the device id second. IR result types come back
+     * Every call takes the JSON parameters first and the token second. IR result types come back
      * for entering learning and the remote operations, and a String for the rest.
      */
     interface Model {
 
-        Observable<Response<IrLearn>> enterLearningMode(String channelId, String deviceId);
+        Observable<Response<IrLearn>> enterLearningMode(String paramStr, String token);
 
-        Observable<Response<String>> stopLearning(String channelId, String deviceId);
+        Observable<Response<String>> stopLearning(String paramStr, String token);
 
-        Observable<Response<IrLearn>> deviceLearnedInfo(String channelId, String deviceId);
+        Observable<Response<IrLearn>> deviceLearnedInfo(String paramStr, String token);
 
-        Observable<Response<String>> controlLearnedDevice(String channelId, String deviceId);
+        Observable<Response<String>> controlLearnedDevice(String paramStr, String token);
 
-        Observable<Response<IrRemote>> addLearningRemote(String channelId, String deviceId);
+        Observable<Response<IrRemote>> addLearningRemote(String paramStr, String token);
 
-        Observable<Response<IrRemote>> relearnRemote(String channelId, String deviceId);
+        Observable<Response<IrRemote>> relearnRemote(String paramStr, String token);
 
-        Observable<Response<IrRemote>> removeLearnRemote(String channelId, String deviceId);
+        Observable<Response<IrRemote>> removeLearnRemote(String paramStr, String token);
     }
 
     interface Presenter {
 
-        void enterLearningMode(String channelId, String deviceId);
+        void enterLearningMode(String paramStr, String token);
 
-        void stopLearning(String channelId, String deviceId);
+        void stopLearning(String paramStr, String token);
 
-        void deviceLearnedInfo(String channelId, String deviceId);
+        void deviceLearnedInfo(String paramStr, String token);
 
-        void controlLearnedDevice(String channelId, String deviceId);
+        void controlLearnedDevice(String paramStr, String token);
 
-        void addLearningRemote(String channelId, String deviceId);
+        void addLearningRemote(String paramStr, String token);
 
-        void relearnRemote(String channelId, String deviceId);
+        void relearnRemote(String paramStr, String token);
 
-        void removeLearnRemote(String channelId, String deviceId);
+        void removeLearnRemote(String paramStr, String token);
     }
 }

@@ -8,45 +8,45 @@ import com.jalsadex.umsremote.network.response.Response;
 import io.reactivex.Observable;
 
 /**
- * Passes each call through to NetWorkManager's request object, channel id then device id, with no
+ * Passes each call through to NetWorkManager's request object, parameters then token, with no
  * validation. Threading and error mapping are left to the presenter.
  */
 public class Model implements Contract.Model {
 
     @Override
-    public Observable<Response<IrLearn>> enterLearningMode(String channelId, String deviceId) {
-        return NetWorkManager.getRequest().enterLearningMode(channelId, deviceId);
+    public Observable<Response<IrLearn>> enterLearningMode(String paramStr, String token) {
+        return NetWorkManager.getRequest().enterLearningMode(paramStr, token);
     }
 
     @Override
-    public Observable<Response<String>> stopLearning(String channelId, String deviceId) {
+    public Observable<Response<String>> stopLearning(String paramStr, String token) {
         // Maps to stopLearningMode on the request object.
-        return NetWorkManager.getRequest().stopLearningMode(channelId, deviceId);
+        return NetWorkManager.getRequest().stopLearningMode(paramStr, token);
     }
 
     @Override
-    public Observable<Response<IrLearn>> deviceLearnedInfo(String channelId, String deviceId) {
-        return NetWorkManager.getRequest().deviceLearnedInfo(channelId, deviceId);
+    public Observable<Response<IrLearn>> deviceLearnedInfo(String paramStr, String token) {
+        return NetWorkManager.getRequest().deviceLearnedInfo(paramStr, token);
     }
 
     @Override
-    public Observable<Response<String>> controlLearnedDevice(String channelId, String deviceId) {
-        return NetWorkManager.getRequest().controlLearnedDevice(channelId, deviceId);
+    public Observable<Response<String>> controlLearnedDevice(String paramStr, String token) {
+        return NetWorkManager.getRequest().controlLearnedDevice(paramStr, token);
     }
 
     @Override
-    public Observable<Response<IrRemote>> addLearningRemote(String channelId, String deviceId) {
-        return NetWorkManager.getRequest().addLearningRemote(channelId, deviceId);
+    public Observable<Response<IrRemote>> addLearningRemote(String paramStr, String token) {
+        return NetWorkManager.getRequest().addLearningRemote(paramStr, token);
     }
 
     @Override
-    public Observable<Response<IrRemote>> relearnRemote(String channelId, String deviceId) {
-        return NetWorkManager.getRequest().relearnRemote(channelId, deviceId);
+    public Observable<Response<IrRemote>> relearnRemote(String paramStr, String token) {
+        return NetWorkManager.getRequest().relearnRemote(paramStr, token);
     }
 
     @Override
-    public Observable<Response<IrRemote>> removeLearnRemote(String channelId, String deviceId) {
+    public Observable<Response<IrRemote>> removeLearnRemote(String paramStr, String token) {
         // Removing a remote still yields an IrRemote payload, as adding and relearning do.
-        return NetWorkManager.getRequest().removeLearnRemote(channelId, deviceId);
+        return NetWorkManager.getRequest().removeLearnRemote(paramStr, token);
     }
 }

@@ -36,10 +36,10 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void enterLearningMode(String channelId, String deviceId) {
+    public void enterLearningMode(String paramStr, String token) {
         // Whatever handleResult emits reaches the view as a plain Object, so the view must cast it
         // to use it.
-        Disposable disposable = model.enterLearningMode(channelId, deviceId)
+        Disposable disposable = model.enterLearningMode(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(irLearn -> {
@@ -55,8 +55,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void stopLearning(String channelId, String deviceId) {
-        Disposable disposable = model.stopLearning(channelId, deviceId)
+    public void stopLearning(String paramStr, String token) {
+        Disposable disposable = model.stopLearning(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(s -> {
@@ -69,10 +69,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void deviceLearnedInfo(String deviceId, String isLearn) {
-        // Arguments go to the model by position. deviceId here fills the model's channelId
-        // parameter, and isLearn fills its deviceId parameter.
-        Disposable disposable = model.deviceLearnedInfo(deviceId, isLearn)
+    public void deviceLearnedInfo(String paramStr, String token) {
+        Disposable disposable = model.deviceLearnedInfo(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(irLearn -> {
@@ -85,8 +83,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void controlLearnedDevice(String channelId, String deviceId) {
-        Disposable disposable = model.controlLearnedDevice(channelId, deviceId)
+    public void controlLearnedDevice(String paramStr, String token) {
+        Disposable disposable = model.controlLearnedDevice(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(s -> {
@@ -99,8 +97,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void addLearningRemote(String channelId, String deviceId) {
-        Disposable disposable = model.addLearningRemote(channelId, deviceId)
+    public void addLearningRemote(String paramStr, String token) {
+        Disposable disposable = model.addLearningRemote(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(irRemote -> {
@@ -113,8 +111,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void relearnRemote(String channelId, String deviceId) {
-        Disposable disposable = model.relearnRemote(channelId, deviceId)
+    public void relearnRemote(String paramStr, String token) {
+        Disposable disposable = model.relearnRemote(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(irRemote -> {
@@ -127,8 +125,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void removeLearnRemote(String channelId, String deviceId) {
-        Disposable disposable = model.removeLearnRemote(channelId, deviceId)
+    public void removeLearnRemote(String paramStr, String token) {
+        Disposable disposable = model.removeLearnRemote(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(irRemote -> {
