@@ -14,29 +14,29 @@ import java.util.List;
  */
 public class Contract {
     interface Presenter {
-        void getIrRemote(String username,String remote_id);
-        void getIrRemoteUsed(String username,String hostkey);
-        void getTestRemote(String username,String test_key);
-        void addRemote(String username,String remote_id);
-        void renameRemote(String username,String remote_id);
-        void setRemoteUsed(String username,String remote_id);
-        void removeRemote(String username,String remote_id);
-        void setShowExpandKeys(String username,String remote_id);
-        void sendIrcode(String username,String keycode);
-        void getACIrRemote(String username,String funcharge);
+        void getIrRemote(String paramStr, String token);
+        void getIrRemoteUsed(String paramStr, String token);
+        void getTestRemote(String paramStr, String token);
+        void addRemote(String paramStr, String token);
+        void renameRemote(String paramStr, String token);
+        void setRemoteUsed(String paramStr, String token);
+        void removeRemote(String paramStr, String token);
+        void setShowExpandKeys(String paramStr, String token);
+        void sendIrcode(String paramStr, String token);
+        void getACIrRemote(String paramStr, String token);
     }
 
     interface Model {
-        Observable<Response<IrRemote>> getIrRemote(String username,String remote_id);
-        Observable<Response<List<IrRemoteCollection>>> getIrRemoteUsed(String username,String hostkey);
-        Observable<Response<List<IrRemote>>> getTestRemote(String username,String test_key);
-        Observable<Response<IrRemote>> addRemote(String username,String remote_id);
-        Observable<Response<String>> renameRemote(String username,String remote_id);
-        Observable<Response<String>> setRemoteUsed(String username,String remote_id);
-        Observable<Response<String>> removeRemote(String username,String remote_id);
-        Observable<Response<IrRemote>> setShowExpandKeys(String username,String remote_id);
-        Observable<Response<String>> sendIrcode(String username,String keycode);
-        Observable<Response<IrRemote>> getACIrRemote(String username,String funcharge);
+        Observable<Response<IrRemote>> getIrRemote(String paramStr, String token);
+        Observable<Response<List<IrRemoteCollection>>> getIrRemoteUsed(String paramStr, String token);
+        Observable<Response<List<IrRemote>>> getTestRemote(String paramStr, String token);
+        Observable<Response<IrRemote>> addRemote(String paramStr, String token);
+        Observable<Response<String>> renameRemote(String paramStr, String token);
+        Observable<Response<String>> setRemoteUsed(String paramStr, String token);
+        Observable<Response<String>> removeRemote(String paramStr, String token);
+        Observable<Response<IrRemote>> setShowExpandKeys(String paramStr, String token);
+        Observable<Response<String>> sendIrcode(String paramStr, String token);
+        Observable<Response<IrRemote>> getACIrRemote(String paramStr, String token);
     }
 
     /**

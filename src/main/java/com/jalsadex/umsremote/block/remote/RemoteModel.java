@@ -15,56 +15,56 @@ import java.util.List;
  */
 public class RemoteModel implements Contract.Model {
     @Override
-    public Observable<Response<IrRemote>> getIrRemote(String username, String remote_id) {
+    public Observable<Response<IrRemote>> getIrRemote(String paramStr, String token) {
         // The request object is fetched from NetWorkManager on every call instead of being held in
         // a field, so this class keeps no state and one instance can serve any number of
         // presenters.
-        return NetWorkManager.getRequest().getIrRemote(username,remote_id);
+        return NetWorkManager.getRequest().getIrRemote(paramStr, token);
     }
 
     @Override
-    public Observable<Response<List<IrRemoteCollection>>> getIrRemoteUsed(String username, String hostkey) {
-        return NetWorkManager.getRequest().getIrRemoteUsed(username,hostkey);
+    public Observable<Response<List<IrRemoteCollection>>> getIrRemoteUsed(String paramStr, String token) {
+        return NetWorkManager.getRequest().getIrRemoteUsed(paramStr, token);
     }
 
     @Override
-    public Observable<Response<List<IrRemote>>> getTestRemote(String username, String test_key) {
-        return NetWorkManager.getRequest().getTestRemote(username,test_key);
+    public Observable<Response<List<IrRemote>>> getTestRemote(String paramStr, String token) {
+        return NetWorkManager.getRequest().getTestRemote(paramStr, token);
     }
 
     @Override
-    public Observable<Response<IrRemote>> addRemote(String username, String remote_id) {
-        return NetWorkManager.getRequest().addRemote(username,remote_id);
+    public Observable<Response<IrRemote>> addRemote(String paramStr, String token) {
+        return NetWorkManager.getRequest().addRemote(paramStr, token);
     }
 
     @Override
-    public Observable<Response<String>> renameRemote(String username, String remote_id) {
-        return NetWorkManager.getRequest().renameRemote(username,remote_id);
+    public Observable<Response<String>> renameRemote(String paramStr, String token) {
+        return NetWorkManager.getRequest().renameRemote(paramStr, token);
     }
 
     @Override
-    public Observable<Response<String>> setRemoteUsed(String username, String remote_id) {
-        return NetWorkManager.getRequest().setRemoteUsed(username,remote_id);
+    public Observable<Response<String>> setRemoteUsed(String paramStr, String token) {
+        return NetWorkManager.getRequest().setRemoteUsed(paramStr, token);
     }
 
     @Override
-    public Observable<Response<String>> removeRemote(String username, String remote_id) {
-        return NetWorkManager.getRequest().removeRemote(username,remote_id);
+    public Observable<Response<String>> removeRemote(String paramStr, String token) {
+        return NetWorkManager.getRequest().removeRemote(paramStr, token);
     }
 
     @Override
-    public Observable<Response<IrRemote>> setShowExpandKeys(String username, String remote_id) {
-        return NetWorkManager.getRequest().setShowExpandKeys(username,remote_id);
+    public Observable<Response<IrRemote>> setShowExpandKeys(String paramStr, String token) {
+        return NetWorkManager.getRequest().setShowExpandKeys(paramStr, token);
     }
 
     @Override
-    public Observable<Response<String>> sendIrcode(String username, String keycode) {
-        return NetWorkManager.getRequest().sendIrcode(username,keycode);
+    public Observable<Response<String>> sendIrcode(String paramStr, String token) {
+        return NetWorkManager.getRequest().sendIrcode(paramStr, token);
     }
 
     @Override
-    public Observable<Response<IrRemote>> getACIrRemote(String username, String funcharge) {
-        return NetWorkManager.getRequest().getACIrRemote(username,funcharge);
+    public Observable<Response<IrRemote>> getACIrRemote(String paramStr, String token) {
+        return NetWorkManager.getRequest().getACIrRemote(paramStr, token);
     }
 
 

@@ -40,10 +40,10 @@ public class RemotePresenter implements Contract.Presenter {
     }
 
     @Override
-    public void getIrRemote(String username, String remote_id) {
+    public void getIrRemote(String paramStr, String token) {
         // Each call starts a new request immediately. Repeated calls are not merged, and replies
         // may reach the shared view callbacks in any order.
-        Disposable disposable = remoteModel.getIrRemote(username,remote_id)
+        Disposable disposable = remoteModel.getIrRemote(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(irRemote -> {
@@ -60,10 +60,10 @@ public class RemotePresenter implements Contract.Presenter {
     }
 
     @Override
-    public void getIrRemoteUsed(String username, String hostkey) {
+    public void getIrRemoteUsed(String paramStr, String token) {
         // The same chain repeats in every method of this class, so a change to error or thread
         // handling has to be made in each one.
-        Disposable disposable = remoteModel.getIrRemoteUsed(username,hostkey)
+        Disposable disposable = remoteModel.getIrRemoteUsed(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(irRemoteCollection -> {
@@ -76,8 +76,8 @@ public class RemotePresenter implements Contract.Presenter {
     }
 
     @Override
-    public void getTestRemote(String username, String test_key) {
-        Disposable disposable = remoteModel.getTestRemote(username,test_key)
+    public void getTestRemote(String paramStr, String token) {
+        Disposable disposable = remoteModel.getTestRemote(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(irRemoteCollections -> {
@@ -90,8 +90,8 @@ public class RemotePresenter implements Contract.Presenter {
     }
 
     @Override
-    public void addRemote(String username, String remote_id) {
-        Disposable disposable = remoteModel.addRemote(username,remote_id)
+    public void addRemote(String paramStr, String token) {
+        Disposable disposable = remoteModel.addRemote(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(irRemote -> {
@@ -104,8 +104,8 @@ public class RemotePresenter implements Contract.Presenter {
     }
 
     @Override
-    public void renameRemote(String username, String remote_id) {
-        Disposable disposable = remoteModel.renameRemote(username,remote_id)
+    public void renameRemote(String paramStr, String token) {
+        Disposable disposable = remoteModel.renameRemote(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(irRemote -> {
@@ -118,8 +118,8 @@ public class RemotePresenter implements Contract.Presenter {
     }
 
     @Override
-    public void setRemoteUsed(String username, String remote_id) {
-        Disposable disposable = remoteModel.setRemoteUsed(username,remote_id)
+    public void setRemoteUsed(String paramStr, String token) {
+        Disposable disposable = remoteModel.setRemoteUsed(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(s -> {
@@ -132,8 +132,8 @@ public class RemotePresenter implements Contract.Presenter {
     }
 
     @Override
-    public void removeRemote(String username, String remote_id) {
-        Disposable disposable = remoteModel.removeRemote(username,remote_id)
+    public void removeRemote(String paramStr, String token) {
+        Disposable disposable = remoteModel.removeRemote(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(s -> {
@@ -146,8 +146,8 @@ public class RemotePresenter implements Contract.Presenter {
     }
 
     @Override
-    public void setShowExpandKeys(String username, String remote_id) {
-        Disposable disposable = remoteModel.setShowExpandKeys(username,remote_id)
+    public void setShowExpandKeys(String paramStr, String token) {
+        Disposable disposable = remoteModel.setShowExpandKeys(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(irRemote -> {
@@ -160,8 +160,8 @@ public class RemotePresenter implements Contract.Presenter {
     }
 
     @Override
-    public void sendIrcode(String username, String keycode) {
-        Disposable disposable = remoteModel.sendIrcode(username,keycode)
+    public void sendIrcode(String paramStr, String token) {
+        Disposable disposable = remoteModel.sendIrcode(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(s -> {
@@ -174,8 +174,8 @@ public class RemotePresenter implements Contract.Presenter {
     }
 
     @Override
-    public void getACIrRemote(String username, String funcharge) {
-        Disposable disposable = remoteModel.getACIrRemote(username,funcharge)
+    public void getACIrRemote(String paramStr, String token) {
+        Disposable disposable = remoteModel.getACIrRemote(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(irRemote -> {
