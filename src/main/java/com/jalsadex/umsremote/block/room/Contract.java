@@ -11,16 +11,16 @@ import io.reactivex.Observable;
  */
 public class Contract {
     interface Presenter {
-        void addRoom(String username, String roomname);
-        void modifyRoomInfo(String username,String belong_room);
-        void deleteRoom(String username,String belong_room);
-        void roomAddDevice(String username,String belong_room);
+        void addRoom(String paramStr, String token);
+        void modifyRoomInfo(String paramStr, String token);
+        void deleteRoom(String paramStr, String token);
+        void roomAddDevice(String paramStr, String token);
     }
     interface Model {
-        Observable<Response<RoomData>> addRoom(String username, String roomname);
-        Observable<Response<RoomData>> modifyRoomInfo(String username,String belong_room);
-        Observable<Response<String>> deleteRoom(String username,String belongid);
-        Observable<Response<RoomData>> roomAddDevice(String username,String belong_room);
+        Observable<Response<RoomData>> addRoom(String paramStr, String token);
+        Observable<Response<RoomData>> modifyRoomInfo(String paramStr, String token);
+        Observable<Response<String>> deleteRoom(String paramStr, String token);
+        Observable<Response<RoomData>> roomAddDevice(String paramStr, String token);
     }
     public interface View {
         void success(Object data);

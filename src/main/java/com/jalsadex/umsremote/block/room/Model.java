@@ -12,22 +12,22 @@ import io.reactivex.Observable;
  */
 public class Model implements Contract.Model {
     @Override
-    public Observable<Response<RoomData>> addRoom(String username, String roomname) {
-        return NetWorkManager.getRequest().addRoom(username,roomname);
+    public Observable<Response<RoomData>> addRoom(String paramStr, String token) {
+        return NetWorkManager.getRequest().addRoom(paramStr, token);
     }
 
     @Override
-    public Observable<Response<RoomData>> modifyRoomInfo(String username, String belong_room) {
-        return NetWorkManager.getRequest().modifyRoomInfo(username,belong_room);
+    public Observable<Response<RoomData>> modifyRoomInfo(String paramStr, String token) {
+        return NetWorkManager.getRequest().modifyRoomInfo(paramStr, token);
     }
 
     @Override
-    public Observable<Response<String>> deleteRoom(String username, String belongid) {
-        return NetWorkManager.getRequest().deleteRoom(username,belongid);
+    public Observable<Response<String>> deleteRoom(String paramStr, String token) {
+        return NetWorkManager.getRequest().deleteRoom(paramStr, token);
     }
 
     @Override
-    public Observable<Response<RoomData>> roomAddDevice(String username, String belong_room) {
-        return NetWorkManager.getRequest().roomAddDevice(username,belong_room);
+    public Observable<Response<RoomData>> roomAddDevice(String paramStr, String token) {
+        return NetWorkManager.getRequest().roomAddDevice(paramStr, token);
     }
 }

@@ -34,8 +34,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void addRoom(String username, String roomname) {
-        Disposable disposable = model.addRoom(username,roomname)
+    public void addRoom(String paramStr, String token) {
+        Disposable disposable = model.addRoom(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(roomData -> {
@@ -52,8 +52,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void modifyRoomInfo(String username, String belong_room) {
-        Disposable disposable = model.modifyRoomInfo(username,belong_room)
+    public void modifyRoomInfo(String paramStr, String token) {
+        Disposable disposable = model.modifyRoomInfo(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(roomData -> {
@@ -66,8 +66,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void deleteRoom(String username, String belongid) {
-        Disposable disposable = model.deleteRoom(username,belongid)
+    public void deleteRoom(String paramStr, String token) {
+        Disposable disposable = model.deleteRoom(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(roomData -> {
@@ -82,8 +82,8 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void roomAddDevice(String username, String belong_room) {
-        Disposable disposable = model.roomAddDevice(username,belong_room)
+    public void roomAddDevice(String paramStr, String token) {
+        Disposable disposable = model.roomAddDevice(paramStr, token)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(roomData -> {
