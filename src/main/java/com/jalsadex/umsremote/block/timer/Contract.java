@@ -15,25 +15,25 @@ import java.util.List;
 public class Contract {
 
     interface Model {
-        Observable<Response<List<IrRemoteTimer>>> getTimerInfo(String periodId, String token);
+        Observable<Response<List<IrRemoteTimer>>> getTimerInfo(String paramStr, String token);
 
-        Observable<Response<TimerConfig>> addOrModifyTimer(String token, String data);
+        Observable<Response<TimerConfig>> addOrModifyTimer(String paramStr, String token);
 
-        Observable<Response<String>> setTimerEnabled(String token,String data);
+        Observable<Response<String>> setTimerEnabled(String paramStr, String token);
 
-        Observable<Response<String>> removeTimer(String token,String data);
+        Observable<Response<String>> removeTimer(String paramStr, String token);
 
     }
 
    interface Presenter{
 
-       void getTimerInfo(String periodId, String token);
+       void getTimerInfo(String paramStr, String token);
 
-       void addOrModifyTimer(String token, String data);
+       void addOrModifyTimer(String paramStr, String token);
 
-       void setTimerEnabled(String token,String data);
+       void setTimerEnabled(String paramStr, String token);
 
-       void removeTimer(String token,String data);
+       void removeTimer(String paramStr, String token);
 
    }
 

@@ -16,23 +16,23 @@ import java.util.List;
 public class Model implements Contract.Model {
 
     @Override
-    public Observable<Response<List<IrRemoteTimer>>> getTimerInfo(String periodId, String token) {
-        return NetWorkManager.getRequest().getTimerInfo(periodId, token);
+    public Observable<Response<List<IrRemoteTimer>>> getTimerInfo(String paramStr, String token) {
+        return NetWorkManager.getRequest().getTimerInfo(paramStr, token);
     }
 
     @Override
-    public Observable<Response<TimerConfig>> addOrModifyTimer(String token, String data) {
-        return NetWorkManager.getRequest().addOrModifyTimer(token, data);
+    public Observable<Response<TimerConfig>> addOrModifyTimer(String paramStr, String token) {
+        return NetWorkManager.getRequest().addOrModifyTimer(paramStr, token);
     }
 
     @Override
-    public Observable<Response<String>> setTimerEnabled(String token,String data) {
-        return NetWorkManager.getRequest().setTimerEnabled(token,data);
+    public Observable<Response<String>> setTimerEnabled(String paramStr, String token) {
+        return NetWorkManager.getRequest().setTimerEnabled(paramStr, token);
     }
 
     @Override
-    public Observable<Response<String>> removeTimer(String token,String data) {
-        return NetWorkManager.getRequest().removeTimer(token,data);
+    public Observable<Response<String>> removeTimer(String paramStr, String token) {
+        return NetWorkManager.getRequest().removeTimer(paramStr, token);
     }
 
 }

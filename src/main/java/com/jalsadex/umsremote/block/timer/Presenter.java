@@ -45,11 +45,11 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void getTimerInfo(String periodId, String token) {
+    public void getTimerInfo(String paramStr, String token) {
 
         // handleResult turns the Response stream into its payload type. The view therefore gets
         // the timer list itself, not the wrapper.
-        Disposable d = model.getTimerInfo(periodId, token)
+        Disposable d = model.getTimerInfo(paramStr, token)
                 .compose(ResponseTransformer.<List<IrRemoteTimer>>handleResult())
                 .compose(schedulerProvider.<List<IrRemoteTimer>>applySchedulers())
                 .subscribe(data -> view.success(data), throwable -> {
@@ -63,9 +63,9 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void addOrModifyTimer(String token, String data) {
+    public void addOrModifyTimer(String paramStr, String token) {
 
-        Disposable d = model.addOrModifyTimer(token, data)
+        Disposable d = model.addOrModifyTimer(paramStr, token)
                 .compose(ResponseTransformer.<TimerConfig>handleResult())
                 .compose(schedulerProvider.<TimerConfig>applySchedulers())
                 .subscribe(config -> view.success(config),throwable -> {
@@ -75,9 +75,9 @@ public class Presenter implements Contract.Presenter {
         mDisposable.add(d);
     }
     @Override
-    public void setTimerEnabled(String token,String data) {
+    public void setTimerEnabled(String paramStr, String token) {
 
-        Disposable d = model.setTimerEnabled(token, data)
+        Disposable d = model.setTimerEnabled(paramStr, token)
                 .compose(ResponseTransformer.<String>handleResult())
                 .compose(schedulerProvider.<String>applySchedulers())
                 .subscribe(result -> view.success(result),throwable -> {
@@ -87,9 +87,9 @@ public class Presenter implements Contract.Presenter {
         mDisposable.add(d);
     }
     @Override
-    public void removeTimer(String token,String data) {
+    public void removeTimer(String paramStr, String token) {
 
-        Disposable d = model.removeTimer(token, data)
+        Disposable d = model.removeTimer(paramStr, token)
                 .compose(ResponseTransformer.<String>handleResult())
                 .compose(schedulerProvider.<String>applySchedulers())
                 .subscribe(result -> view.success(result),throwable -> {
