@@ -14,36 +14,36 @@ public class Contract {
     interface Model {
         Observable<Response<User>> tokenVerify(String token);
 
-        Observable<Response<User>> login(String data);
+        Observable<Response<User>> login(String paramStr);
 
-        Observable<Response<User>> register(String token, String data);
+        Observable<Response<User>> register(String paramStr, String token);
 
-        Observable<Response<User>> modify(String token, String data);
+        Observable<Response<User>> modify(String paramStr, String token);
 
-        Observable<Response<RoomRelData>> rel(String token, String data);
+        Observable<Response<RoomRelData>> rel(String paramStr, String token);
 
-        Observable<Response<String>> feedBack(String token, String data);
+        Observable<Response<String>> feedBack(String paramStr, String token);
     }
 
    interface Presenter{
 
        void tokenVerify(String token);
 
-       void login(String data);
+       void login(String paramStr);
 
-       void register(String token, String data);
+       void register(String paramStr, String token);
 
-       void modify(String token, String data);
+       void modify(String paramStr, String token);
 
-       void rel(String token, String data);
+       void rel(String paramStr, String token);
 
-       void feedBack(String token, String data);
+       void feedBack(String paramStr, String token);
 
        /**
         * Has no Model counterpart. The presenter builds it by combining rel with the used-remote
         * request.
         */
-       void getHomePageData(String token, String data);
+       void getHomePageData(String paramStr, String token);
    }
     public interface View {
 

@@ -19,28 +19,28 @@ public class Model implements Contract.Model {
     }
 
     @Override
-    public Observable<Response<User>> login(String data){
-        return NetWorkManager.getRequest().login(data);
+    public Observable<Response<User>> login(String paramStr){
+        return NetWorkManager.getRequest().login(paramStr);
     }
 
     @Override
-    public Observable<Response<User>> register(String token, String data) {
-        return NetWorkManager.getRequest().register(token, data);
+    public Observable<Response<User>> register(String paramStr, String token) {
+        return NetWorkManager.getRequest().register(paramStr, token);
     }
 
     @Override
-    public Observable<Response<User>> modify(String token, String data){
-        return NetWorkManager.getRequest().modify(token, data);
+    public Observable<Response<User>> modify(String paramStr, String token){
+        return NetWorkManager.getRequest().modify(paramStr, token);
     }
 
     @Override
-    public Observable<Response<RoomRelData>> rel(String token, String data){
-        return NetWorkManager.getRequest().rel(token, data);
+    public Observable<Response<RoomRelData>> rel(String paramStr, String token){
+        return NetWorkManager.getRequest().rel(paramStr, token);
     }
 
     @Override
-    public Observable<Response<String>> feedBack(String token, String data) {
-        return NetWorkManager.getRequest().feedback(token, data);
+    public Observable<Response<String>> feedBack(String paramStr, String token) {
+        return NetWorkManager.getRequest().feedback(paramStr, token);
     }
 
 

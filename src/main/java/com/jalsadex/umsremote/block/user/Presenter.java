@@ -60,9 +60,9 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void login(String data) {
+    public void login(String paramStr) {
 
-        Disposable d = model.login( data)
+        Disposable d = model.login(paramStr)
                 .compose(ResponseTransformer.<User>handleResult())
                 .compose(schedulerProvider.<User>applySchedulers())
                 .subscribe(user -> view.success(user),throwable -> {
@@ -73,9 +73,9 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void register(String token, String data) {
+    public void register(String paramStr, String token) {
 
-        Disposable d = model.register(token, data)
+        Disposable d = model.register(paramStr, token)
                 .compose(ResponseTransformer.<User>handleResult())
                 .compose(schedulerProvider.<User>applySchedulers())
                 .subscribe(user -> view.success(user),throwable -> {
@@ -86,9 +86,9 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void modify(String token, String data) {
+    public void modify(String paramStr, String token) {
 
-        Disposable d = model.modify(token, data)
+        Disposable d = model.modify(paramStr, token)
                 .compose(ResponseTransformer.<User>handleResult())
                 .compose(schedulerProvider.<User>applySchedulers())
                 .subscribe(user -> view.success(user), throwable -> {
@@ -99,9 +99,9 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void rel(String token, String data) {
+    public void rel(String paramStr, String token) {
 
-        Disposable d = model.rel(token, data)
+        Disposable d = model.rel(paramStr, token)
                 .compose(ResponseTransformer.<RoomRelData>handleResult())
                 .compose(schedulerProvider.<RoomRelData>applySchedulers())
                 .subscribe(data1 -> view.success(data1), throwable -> {
@@ -113,9 +113,9 @@ public class Presenter implements Contract.Presenter {
     }
 
     @Override
-    public void feedBack(String token, String data) {
+    public void feedBack(String paramStr, String token) {
 
-        Disposable d = model.feedBack(token, data)
+        Disposable d = model.feedBack(paramStr, token)
                 .compose(ResponseTransformer.<String>handleResult())
                 .compose(schedulerProvider.<String>applySchedulers())
                 .subscribe(result -> view.success(result), throwable -> {
@@ -135,9 +135,9 @@ public class Presenter implements Contract.Presenter {
      * single success only if both requests emit. If either one errors, the whole result fails.
      */
     @Override
-    public void getHomePageData(String token, String data) {
+    public void getHomePageData(String paramStr, String token) {
 
-        Observable<Response<HomePageData>> roomObservable = model.rel(token, data).map(roomRelDataResponse -> {
+        Observable<Response<HomePageData>> roomObservable = model.rel(paramStr, token).map(roomRelDataResponse -> {
 
             // This reads the payload before handleResult runs. A response with no result data (a
             // failed request) gives no rooms, and its code reaches handleResult through the zip.
@@ -160,7 +160,7 @@ public class Presenter implements Contract.Presenter {
         // A new RemoteModel is created on every call.
         RemoteModel remoteModel=new RemoteModel();
 
-        Observable<Response<HomePageData>> collectionObservable = remoteModel.getIrRemoteUsed(token, data).map(responseListResponse -> {
+        Observable<Response<HomePageData>> collectionObservable = remoteModel.getIrRemoteUsed(paramStr, token).map(responseListResponse -> {
 
             // The raw List passes the elements to setCollections with no type check.
             List irRemoteUsedList = responseListResponse.getResultData();
