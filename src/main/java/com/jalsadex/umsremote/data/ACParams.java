@@ -1,6 +1,5 @@
 package com.jalsadex.umsremote.data;
 
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.Serializable;
@@ -188,8 +187,7 @@ public class ACParams implements Serializable {
     }
 
     public String toJsonDisableHtmlEscaping() {
-        Gson g = new GsonBuilder().disableHtmlEscaping().create();
-        return g.toJson(this);
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(this);
     }
 
 }

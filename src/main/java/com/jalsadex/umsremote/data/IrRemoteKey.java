@@ -161,8 +161,7 @@ public class IrRemoteKey implements Serializable, Cloneable {
     public String toJson() {
         // A default Gson omits null fields and escapes characters such as = and <, unlike
         // ACParams.toJsonDisableHtmlEscaping.
-        Gson gson = new GsonBuilder().create();
-        return gson.toJson(this);
+        return new GsonBuilder().create().toJson(this);
     }
 
 

@@ -362,9 +362,8 @@ public class DialogHelper {
             public Dialog getDialog(final Context context) {
                 @SuppressLint("InflateParams")
                 View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-                final AlertDialog alertDialog = new AlertDialog.Builder(context, DIALOG_THEME)
+                return new AlertDialog.Builder(context, DIALOG_THEME)
                         .setView(view).create();
-                return alertDialog;
             }
         }, false, null);
         if(!fragmentManager.isStateSaved()){

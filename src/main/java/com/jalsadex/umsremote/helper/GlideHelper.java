@@ -93,8 +93,7 @@ public class GlideHelper {
             // Requests a 325x325 bitmap. get() blocks until loading finishes, and Glide refuses to
             // block this way on the main thread, so call this from a background thread.
             FutureTarget<Bitmap> futureTarget = Glide.with(context).asBitmap().load(url).submit(325, 325);
-            Bitmap resource = futureTarget.get();
-            return resource;
+            return futureTarget.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -108,38 +107,33 @@ public class GlideHelper {
      * 获取requestOptions
      */
     public static RequestOptions getRequestOptions(int defaultImage) {
-        RequestOptions requestOptions = new RequestOptions().placeholder(defaultImage);
-        return requestOptions;
+        return new RequestOptions().placeholder(defaultImage);
     }
 
     public static RequestOptions getRequestOptions(BitmapTransformation bitmapTransformation) {
         // optionalTransform skips resource types the transformation cannot handle instead of
         // failing the load.
-        RequestOptions requestOptions = new RequestOptions().optionalTransform(bitmapTransformation);
-        return requestOptions;
+        return new RequestOptions().optionalTransform(bitmapTransformation);
     }
 
     public static RequestOptions getRequestOptions(boolean skipMemoryCache, DiskCacheStrategy diskCacheStrategy, BitmapTransformation bitmapTransformation) {
-        RequestOptions requestOptions = new RequestOptions()
+        return new RequestOptions()
                 .skipMemoryCache(skipMemoryCache)
                 .diskCacheStrategy(diskCacheStrategy)
                 .optionalTransform(bitmapTransformation);
-        return requestOptions;
     }
 
     public static RequestOptions getRequestOptions(boolean skipMemoryCache, DiskCacheStrategy diskCacheStrategy) {
-        RequestOptions requestOptions = new RequestOptions()
+        return new RequestOptions()
                 .skipMemoryCache(skipMemoryCache)
                 .diskCacheStrategy(diskCacheStrategy);
-        return requestOptions;
     }
 
     public static RequestOptions getRequestOptions(int defaultImage, boolean skipMemoryCache, DiskCacheStrategy diskCacheStrategy) {
-        RequestOptions requestOptions = new RequestOptions()
+        return new RequestOptions()
                 .placeholder(defaultImage)
                 .skipMemoryCache(skipMemoryCache)
                 .diskCacheStrategy(diskCacheStrategy);
-        return requestOptions;
     }
 
     /**

@@ -93,8 +93,7 @@ public class PermissionHelper {
     public static boolean getValueFromShare(Context activity, String name, String key, boolean defValue) {
 
         SharedPreferences sharedPreferences = activity.getSharedPreferences(name, Context.MODE_PRIVATE);
-        boolean state = sharedPreferences.getBoolean(key, defValue);
-        return state;
+        return sharedPreferences.getBoolean(key, defValue);
 
     }
 
