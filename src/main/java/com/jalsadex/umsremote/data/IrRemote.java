@@ -10,8 +10,8 @@ public class IrRemote implements Serializable, Cloneable {
     /**
      * Compared as text: type here is a String, whereas IrRemoteCollection stores type as an int.
      */
-    public static String TYPE_1 = "1";
-    public static String TYPE_2 = "2";
+    public static String TYPE_STATELESS = "1";
+    public static String TYPE_STATEFUL = "2";
     /**
      * Keep this fixed so previously serialized remotes still deserialize.
      */

@@ -350,9 +350,9 @@ public class HomePageActivity extends BaseActivity implements Contract.View, com
             IrRemoteCollection remoteCollected = (IrRemoteCollection) data;
             bundle.putSerializable("remoteCollected", remoteCollected);
             if (remoteCollected.getDeviceTypeId() == 5) {
-                // getType is compared as text against IrRemote.TYPE_2 to pick the air-conditioner
+                // getType is compared as text against IrRemote.TYPE_STATEFUL to pick the air-conditioner
                 // screen; other type-5 remotes use the common screen.
-                if (TextUtils.equals("" + remoteCollected.getType(), IrRemote.TYPE_2)) {
+                if (TextUtils.equals("" + remoteCollected.getType(), IrRemote.TYPE_STATEFUL)) {
                     startActivity(IRConditionAirActivity.class, bundle);
                 } else {
                     startActivity(IRConditionCommonActivity.class, bundle);

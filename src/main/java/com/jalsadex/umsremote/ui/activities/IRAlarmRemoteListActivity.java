@@ -97,11 +97,11 @@ public class IRAlarmRemoteListActivity extends BaseActivity implements Contract.
             bundle.putSerializable("remote", remote);
             bundle.putString("deviceId", deviceId);
             bundle.putBoolean("TIMER_KEY", true);
-            // Type 5 splits by remote type: TYPE_2 opens the dedicated screen and other types open
+            // Type 5 splits by remote type: TYPE_STATEFUL opens the dedicated screen and other types open
             // the common one. Type 0 opens the custom screen, and any other type opens the common
             // screen.
             if (remote.getDeviceTypeId() == 5) {//空调
-                if (TextUtils.equals(remote.getType(), IrRemote.TYPE_2)) {
+                if (TextUtils.equals(remote.getType(), IrRemote.TYPE_STATEFUL)) {
                     startActivity(IRConditionAirTimingActivity.class, bundle);
                 } else {
                     startActivity(IRConditionCommonActivity.class, bundle);

@@ -124,14 +124,14 @@ public class IRDeviceActivity extends BaseActivity implements Contract.View, com
         }
 
         // Routing: device type 5 opens IRConditionAirActivity only when the remote type equals
-        // IrRemote.TYPE_2, otherwise the common screen. Type 0 opens the custom screen, and every
+        // IrRemote.TYPE_STATEFUL, otherwise the common screen. Type 0 opens the custom screen, and every
         // other type opens the common screen. The remote is passed under "remote".
         mAdapter = new IrRemoteListAdapter<>(new ArrayList<>(), remote -> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("remote", remote);
             if (remote.getDeviceTypeId() == 5) {
                 //空调
-                if (TextUtils.equals(remote.getType(), IrRemote.TYPE_2)) {
+                if (TextUtils.equals(remote.getType(), IrRemote.TYPE_STATEFUL)) {
                     startActivity(IRConditionAirActivity.class, bundle);
                 } else {
                     startActivity(IRConditionCommonActivity.class, bundle);

@@ -216,10 +216,10 @@ public class IRRemoteSettingActivity extends BaseActivity implements Contract.Vi
             Bundle bundle = new Bundle();
             IrRemote irRemote = (IrRemote) object;
             bundle.putSerializable("remote", irRemote);
-            // Device type 5 with type TYPE_2 opens IRConditionAirActivity; every other added
+            // Device type 5 with type TYPE_STATEFUL opens IRConditionAirActivity; every other added
             // remote opens IRConditionCommonActivity.
             if (irRemote.getDeviceTypeId() == 5) {
-                if (TextUtils.equals(irRemote.getType(), IrRemote.TYPE_2)) {
+                if (TextUtils.equals(irRemote.getType(), IrRemote.TYPE_STATEFUL)) {
                     startActivity(IRConditionAirActivity.class, bundle);
                 } else {
                     startActivity(IRConditionCommonActivity.class, bundle);
