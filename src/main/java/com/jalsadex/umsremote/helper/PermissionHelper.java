@@ -53,7 +53,7 @@ public class PermissionHelper {
         if (deniedPermission.size() == 0) {
             return true;
         } else {
-            String[] ps = (String[]) deniedPermission.toArray(new String[deniedPermission.size()]);
+            String[] ps = deniedPermission.toArray(new String[deniedPermission.size()]);
             ActivityCompat.requestPermissions(activity, ps, requestCode);
             for (String p : ps) {
                 setPermissionState(activity, p, false);
@@ -93,8 +93,7 @@ public class PermissionHelper {
     public static boolean getValueFromShare(Context activity, String name, String key, boolean defValue) {
 
         SharedPreferences sharedPreferences = activity.getSharedPreferences(name, Context.MODE_PRIVATE);
-        boolean state = sharedPreferences.getBoolean(key, defValue);
-        return state;
+        return sharedPreferences.getBoolean(key, defValue);
 
     }
 
