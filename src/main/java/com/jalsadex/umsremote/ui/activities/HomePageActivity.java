@@ -466,7 +466,7 @@ public class HomePageActivity extends BaseActivity implements Contract.View, com
             mCollectionRoom = new RoomData();
             mCollectionRoom.setRoomId("-1");
             mCollectionRoom.setRoomName(getString(R.string.collection_device));
-            mCollectionRoom.setRoomType(-1);
+            mCollectionRoom.setRoomType(RoomHelper.TYPE_COLLECTION);
             mCollectionRoom.setCollections(mCollectionList);
             mRoomFragment.add(RoomHelper.getCollectionRoomFragment(mCollectionRoom, mRefreshLayout));
 
