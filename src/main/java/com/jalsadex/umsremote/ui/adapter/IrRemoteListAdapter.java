@@ -43,7 +43,7 @@ public class IrRemoteListAdapter<M> extends BaseAdapter<M> {
 
         // Type ids map to REMOTE_ICON one below, so type 1 uses index 0. Ids above the array
         // length have no icon.
-        if (((IrRemote) itemBean).getDeviceTypeId() == 0) {
+        if (((IrRemote) itemBean).getDeviceTypeId() == RemoteHelper.CUSTOM) {
             ((ImageView) holder.getView(R.id.img_setting_icon)).setImageResource(R.drawable.ico_custom);
         } else {
             ((ImageView) holder.getView(R.id.img_setting_icon)).setImageResource(RemoteHelper.REMOTE_ICON[((IrRemote) itemBean).getDeviceTypeId() - 1]);

@@ -12,6 +12,7 @@ import com.jalsadex.umsremote.R;
 import com.jalsadex.umsremote.base.rv.adapter.BaseAdapter;
 import com.jalsadex.umsremote.base.rv.adapter.RemoteAdapter;
 import com.jalsadex.umsremote.base.rv.listener.OnItemClickListener;
+import com.jalsadex.umsremote.helper.RoomHelper;
 import com.jalsadex.umsremote.ui.activities.HomePageActivity;
 import com.jalsadex.umsremote.ui.activities.PhoneBindActivity;
 
@@ -42,7 +43,7 @@ public class RoomFragment extends BaseRoomFragment {
         // Room type -1 uses the remote-list row layout. Every other type uses the device-list
         // layout.
         mRemoteAdapter = new RemoteAdapter(mActivity, mRemotes,
-                mRoomData.getRoomType() == -1 ? R.layout.item_row_remote_list : R.layout.item_row_device_list,
+                mRoomData.getRoomType() == RoomHelper.TYPE_COLLECTION ? R.layout.item_row_remote_list : R.layout.item_row_device_list,
                 mRoomData != null ? mRoomData.getRoomName() : null);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -66,7 +67,7 @@ public class RoomFragment extends BaseRoomFragment {
         mRecyclerRemote.setAdapter(mRemoteAdapter);
         // Same -1 distinction as the row layout. The view is inflated without attaching it to a
         // parent, because the adapter places it itself.
-        View emptyView = getLayoutInflater().inflate(mRoomData.getRoomType() == -1 ? R.layout.item_empty_device_collection_home_page : R.layout.item_empty_device_home_page, mRecyclerRemote, false);
+        View emptyView = getLayoutInflater().inflate(mRoomData.getRoomType() == RoomHelper.TYPE_COLLECTION ? R.layout.item_empty_device_collection_home_page : R.layout.item_empty_device_home_page, mRecyclerRemote, false);
         TextView mTvEmpty = emptyView.findViewById(R.id.tv_device_empty_room);
         String roomName = mRoomData != null ? mRoomData.getRoomName() : null;
         mRemoteAdapter.setEmptyView(emptyView);
